@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own and is abstract, so only subclasses are created.
+ */
+public abstract class BaseHelper extends ViewHelperBase {
+}

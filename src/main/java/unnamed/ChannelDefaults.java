@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ChannelDefaults {
+    public static final ChannelDefaults INSTANCE = new ChannelDefaults();
+    public static final int defaultBuffer;
+
+    static {
+        // Read once at class load, with default 64 and bounds 1 to Integer.MAX_VALUE - 1, so the
+        // int cast cannot overflow.
+        long value = FileUtils2.getLongProperty("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, Integer.MAX_VALUE - 1);
+        defaultBuffer = (int) value;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Every operation forwards to delegate; exception is only carried. plus and minusKey return the
+ * delegate's results, so the wrapper and its exception are not kept.
+ */
+public final class CoroutineContextWrapper implements CoroutineContext {
+   public final Throwable exception;
+   public final CoroutineContext delegate;
+
+   public CoroutineContextWrapper(CoroutineContext delegate, Throwable exception) {
+      this.exception = exception;
+      this.delegate = delegate;
+   }
+
+   @Override
+   public final Object fold(Object initial, CoroutineFunction operation) {
+      return this.delegate.fold(initial, operation);
+   }
+
+   @Override
+   public final ContextElement get(ContextKey key) {
+      return this.delegate.get(key);
+   }
+
+   @Override
+   public final CoroutineContext minusKey(ContextKey key) {
+      return this.delegate.minusKey(key);
+   }
+
+   @Override
+   public final CoroutineContext plus(CoroutineContext context) {
+      return this.delegate.plus(context);
+   }
+}

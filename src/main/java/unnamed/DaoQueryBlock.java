@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.zaltetor.huibrain2.data.ChatEventDao_Impl;
+import com.zaltetor.huibrain2.data.KnowledgeChunkDao_Impl;
+import com.zaltetor.huibrain2.data.ToolTraceDao_Impl;
+
+import java.util.List;
+
+/**
+ * Chooses the query by kind: 0 gets events by turn ids, 1 events by ids, 2 knowledge chunks, and
+ * any other value tool traces. invoke needs a CursorReader, or the cast throws.
+ */
+public final class DaoQueryBlock implements ClickHandler {
+
+    public final byte kind;
+
+    public final String sessionId;
+
+    public final List ids;
+
+
+    public DaoQueryBlock(String str, List list, byte kind) {
+        this.kind = kind;
+        this.sessionId = str;
+        this.ids = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+
+        byte kind = this.kind;
+
+        List ids = this.ids;
+
+        String sessionId = this.sessionId;
+        CursorReader cursorReader = (CursorReader) obj;
+        switch (kind) {
+            case 0:
+                return ChatEventDao_Impl.queryEventsByTurnIds(sessionId, ids, cursorReader);
+            case 1:
+                return ChatEventDao_Impl.queryEventsByIds(sessionId, ids, cursorReader);
+            case 2:
+                return KnowledgeChunkDao_Impl.selectChunksByIds(sessionId, ids, cursorReader);
+            default:
+                return ToolTraceDao_Impl.selectTracesByIds(sessionId, ids, cursorReader);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlinx.coroutines.yield
+
+/**
+ * Tags every value with its source flow's index before sending it.
+ */
+class IndexedEmitter(
+    private val target: Channel<IndexedValue<Any?>>,
+    private val index: Int
+) : FlowEmitter<Any?> {
+    override suspend fun emit(value: Any?) {
+        target.send(IndexedValue(index, value))
+        // Give the other collectors a chance to run between emissions.
+        yield()
+    }
+}

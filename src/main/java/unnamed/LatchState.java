@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class LatchState {
+    public boolean ready;
+    public long deadline;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Menu callbacks: deciding whether to handle a menu, and hearing when it opens or closes.
+ */
+public interface MessageHandler {
+    void onStateChanged(MenuBuilder menu, boolean open);
+
+    boolean shouldHandle(MenuBuilder menu);
+}
