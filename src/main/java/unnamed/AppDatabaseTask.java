@@ -2,11 +2,13 @@ package unnamed;
 
 import com.zaltetor.huibrain2.data.AppDatabase_Impl;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One Action class for nine DAO factories, chosen by kind. 8 and any unlisted value fall through
  * to the MemoryExtractionCursorDao factory.
  */
-public final class AppDatabaseTask implements Action {
+public final class AppDatabaseTask implements Function0<Object> {
 
   public final AppDatabase_Impl database;
   public final byte kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for a single card, compared field by field.
  */
@@ -7,9 +9,9 @@ public final class Card {
     public final String turnId;
     public final EmailContent letter;
     public final String email;
-    public final CardState state;
+    public final LetterState state;
 
-    public Card(String turnId, EmailContent letter, String email, CardState state) {
+    public Card(String turnId, EmailContent letter, String email, LetterState state) {
         this.turnId = turnId;
         this.letter = letter;
         this.email = email;
@@ -27,7 +29,7 @@ public final class Card {
                 return false;
             }
             Card other1 = (Card) other;
-            if (!this.turnId.equals(other1.turnId) || !this.letter.equals(other1.letter) || !CommonUtils.areEqual(this.email, other1.email) || this.state != other1.state) {
+            if (!this.turnId.equals(other1.turnId) || !this.letter.equals(other1.letter) || !Intrinsics.areEqual(this.email, other1.email) || this.state != other1.state) {
                 return false;
             }
         }

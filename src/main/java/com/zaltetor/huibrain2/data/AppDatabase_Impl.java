@@ -7,8 +7,11 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -16,14 +19,11 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppDatabaseTask;
-import unnamed.AppUtils;
-import unnamed.ClassRefs;
-import unnamed.CollectionUtils2;
-import unnamed.KClass;
-import unnamed.Lazy;
-import unnamed.LazyImpl;
-import unnamed.SQLiteConnection;
-import unnamed.SlideLayoutChecker;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KClass;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Room database with ten tables and nine DAO accessors; feed_pages has no accessor of its own.
@@ -31,33 +31,33 @@ import unnamed.SlideLayoutChecker;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   // Each DAO is created on first access; the byte selects which one the task builds.
-  private final Lazy _messageDao = new LazyImpl(
+  private final Lazy _messageDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 0));
 
   // Bytes 0 to 8 are each used once. Every byte must stay paired with the accessor that casts this
   // field's value.
-  private final Lazy _chatEventDao = new LazyImpl(
+  private final Lazy _chatEventDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 1));
 
-  private final Lazy _toolTraceDao = new LazyImpl(
+  private final Lazy _toolTraceDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 2));
 
-  private final Lazy _knowledgeDocumentDao = new LazyImpl(
+  private final Lazy _knowledgeDocumentDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 3));
 
-  private final Lazy _knowledgeChunkDao = new LazyImpl(
+  private final Lazy _knowledgeChunkDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 4));
 
-  private final Lazy _feedTaskDao = new LazyImpl(
+  private final Lazy _feedTaskDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 5));
 
-  private final Lazy _profileFactDao = new LazyImpl(
+  private final Lazy _profileFactDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 6));
 
-  private final Lazy _memoryFeedbackDao = new LazyImpl(
+  private final Lazy _memoryFeedbackDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 7));
 
-  private final Lazy _memoryExtractionCursorDao = new LazyImpl(
+  private final Lazy _memoryExtractionCursorDao = LazyKt.lazy(
       new AppDatabaseTask(this, (byte) 8));
 
   // Private factories; the public create methods at the end of the class are the only way to reach
@@ -115,64 +115,64 @@ public final class AppDatabase_Impl extends AppDatabase {
         // IF NOT EXISTS lets this statement run without error against a file where the table
         // already exists. Column types, NOT NULL flags and defaults here must agree with
         // onValidateSchema.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `isUser` INTEGER NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `turnId` TEXT NOT NULL, `attachmentNames` TEXT, `displayText` TEXT, `resentAt` INTEGER)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_messages_turnId` ON `messages` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `isUser` INTEGER NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `turnId` TEXT NOT NULL, `attachmentNames` TEXT, `displayText` TEXT, `resentAt` INTEGER)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_messages_turnId` ON `messages` (`turnId`)");
         // The (role, timestamp) index serves lookups by role alone, or by role plus a timestamp
         // range. It does not serve lookups by timestamp alone.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `chat_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `turnId` TEXT NOT NULL, `role` TEXT NOT NULL, `content` TEXT NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `excludedFromExtraction` INTEGER NOT NULL, `digest` TEXT, `vectorBlob` BLOB, `ftsText` TEXT)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_chat_events_turnId` ON `chat_events` (`turnId`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_chat_events_role_timestamp` ON `chat_events` (`role`, `timestamp`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `turnId` TEXT NOT NULL, `role` TEXT NOT NULL, `content` TEXT NOT NULL, `status` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `excludedFromExtraction` INTEGER NOT NULL, `digest` TEXT, `vectorBlob` BLOB, `ftsText` TEXT)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_chat_events_turnId` ON `chat_events` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_chat_events_role_timestamp` ON `chat_events` (`role`, `timestamp`)");
         // The (toolName, startedAt) index orders the traces of one tool by start time. startedAt
         // and durationMs are NOT NULL, so every trace must be written with both.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `tool_traces` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `turnId` TEXT NOT NULL, `roundIndex` INTEGER NOT NULL, `toolName` TEXT NOT NULL, `argumentsJson` TEXT NOT NULL, `resultSummary` TEXT NOT NULL, `resultStatus` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_tool_traces_turnId` ON `tool_traces` (`turnId`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_tool_traces_toolName_startedAt` ON `tool_traces` (`toolName`, `startedAt`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tool_traces` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `turnId` TEXT NOT NULL, `roundIndex` INTEGER NOT NULL, `toolName` TEXT NOT NULL, `argumentsJson` TEXT NOT NULL, `resultSummary` TEXT NOT NULL, `resultStatus` TEXT NOT NULL, `startedAt` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_tool_traces_turnId` ON `tool_traces` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_tool_traces_toolName_startedAt` ON `tool_traces` (`toolName`, `startedAt`)");
         // docId is a caller-supplied TEXT key, so inserting an existing docId conflicts rather
         // than adding a row. catalogRetryCount is the only column here with a default, so an
         // insert can omit it.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `knowledge_documents` (`docId` TEXT NOT NULL, `title` TEXT NOT NULL, `tags` TEXT NOT NULL, `type` TEXT NOT NULL, `summary` TEXT NOT NULL, `sensitivity` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `catalogPending` INTEGER NOT NULL, `catalogRetryCount` INTEGER NOT NULL DEFAULT 0, `turnId` TEXT, `missingPages` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`docId`))");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_catalogPending` ON `knowledge_documents` (`catalogPending`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_pinned` ON `knowledge_documents` (`pinned`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_turnId` ON `knowledge_documents` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `knowledge_documents` (`docId` TEXT NOT NULL, `title` TEXT NOT NULL, `tags` TEXT NOT NULL, `type` TEXT NOT NULL, `summary` TEXT NOT NULL, `sensitivity` TEXT NOT NULL, `pinned` INTEGER NOT NULL, `catalogPending` INTEGER NOT NULL, `catalogRetryCount` INTEGER NOT NULL DEFAULT 0, `turnId` TEXT, `missingPages` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`docId`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_catalogPending` ON `knowledge_documents` (`catalogPending`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_pinned` ON `knowledge_documents` (`pinned`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_documents_turnId` ON `knowledge_documents` (`turnId`)");
         // sourceDocumentId has no foreign key to knowledge_documents. Deleting a document leaves
         // its chunks in place unless they are removed separately.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `knowledge_chunks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `sourceDocumentId` TEXT NOT NULL, `chunkIndex` INTEGER NOT NULL, `vectorBlob` BLOB, `type` TEXT NOT NULL, `status` TEXT NOT NULL, `sourceChatEventIds` TEXT, `ftsText` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_sourceDocumentId` ON `knowledge_chunks` (`sourceDocumentId`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_status` ON `knowledge_chunks` (`status`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_turnId` ON `knowledge_chunks` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `knowledge_chunks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `sourceDocumentId` TEXT NOT NULL, `chunkIndex` INTEGER NOT NULL, `vectorBlob` BLOB, `type` TEXT NOT NULL, `status` TEXT NOT NULL, `sourceChatEventIds` TEXT, `ftsText` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_sourceDocumentId` ON `knowledge_chunks` (`sourceDocumentId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_status` ON `knowledge_chunks` (`status`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_knowledge_chunks_turnId` ON `knowledge_chunks` (`turnId`)");
         // status defaults to 'RUNNING' and totalPages to 0. An insert that omits both starts a
         // task in the RUNNING state with zero pages.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `feed_tasks` (`taskId` TEXT NOT NULL, `kind` TEXT NOT NULL, `enableThinking` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL DEFAULT 0, `status` TEXT NOT NULL DEFAULT 'RUNNING', `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`taskId`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `feed_tasks` (`taskId` TEXT NOT NULL, `kind` TEXT NOT NULL, `enableThinking` INTEGER NOT NULL, `totalPages` INTEGER NOT NULL DEFAULT 0, `status` TEXT NOT NULL DEFAULT 'RUNNING', `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`taskId`))");
         // Composite primary key: a task holds at most one row per pageIndex. For task "t", rows
         // (t, 0) and (t, 1) can coexist, but a second (t, 1) violates the key. No foreign key ties
         // taskId to feed_tasks, so pages can outlive their task.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `feed_pages` (`taskId` TEXT NOT NULL, `pageIndex` INTEGER NOT NULL, `text` TEXT, `failed` INTEGER NOT NULL DEFAULT 0, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`taskId`, `pageIndex`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `feed_pages` (`taskId` TEXT NOT NULL, `pageIndex` INTEGER NOT NULL, `text` TEXT, `failed` INTEGER NOT NULL DEFAULT 0, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`taskId`, `pageIndex`))");
         // taskId already leads the primary key, so this index covers the same lookups. It still
         // has to exist, because validation expects it.
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_feed_pages_taskId` ON `feed_pages` (`taskId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_feed_pages_taskId` ON `feed_pages` (`taskId`)");
         // id is TEXT and not generated by the database. supersedesFactId carries no constraint, so
         // it can name a fact that no longer exists.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `profile_facts` (`id` TEXT NOT NULL, `subject` TEXT NOT NULL, `predicate` TEXT NOT NULL, `valueJson` TEXT NOT NULL, `status` TEXT NOT NULL, `confidence` REAL NOT NULL, `salience` INTEGER NOT NULL, `sensitivity` TEXT NOT NULL, `sourceEventIds` TEXT NOT NULL, `retentionPolicy` TEXT NOT NULL, `expiresAt` INTEGER, `supersedesFactId` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_predicate` ON `profile_facts` (`predicate`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_status` ON `profile_facts` (`status`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_salience` ON `profile_facts` (`salience`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_turnId` ON `profile_facts` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `profile_facts` (`id` TEXT NOT NULL, `subject` TEXT NOT NULL, `predicate` TEXT NOT NULL, `valueJson` TEXT NOT NULL, `status` TEXT NOT NULL, `confidence` REAL NOT NULL, `salience` INTEGER NOT NULL, `sensitivity` TEXT NOT NULL, `sourceEventIds` TEXT NOT NULL, `retentionPolicy` TEXT NOT NULL, `expiresAt` INTEGER, `supersedesFactId` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_predicate` ON `profile_facts` (`predicate`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_status` ON `profile_facts` (`status`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_salience` ON `profile_facts` (`salience`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_profile_facts_turnId` ON `profile_facts` (`turnId`)");
         // factId is not constrained to profile_facts, so feedback rows remain after the fact they
         // name is deleted.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `memory_feedback` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `factId` TEXT NOT NULL, `action` TEXT NOT NULL, `sourceEventId` INTEGER, `detailJson` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_factId` ON `memory_feedback` (`factId`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_action` ON `memory_feedback` (`action`)");
-        SlideLayoutChecker.executeStatement(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_turnId` ON `memory_feedback` (`turnId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `memory_feedback` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `factId` TEXT NOT NULL, `action` TEXT NOT NULL, `sourceEventId` INTEGER, `detailJson` TEXT, `turnId` TEXT, `createdAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_factId` ON `memory_feedback` (`factId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_action` ON `memory_feedback` (`action`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_memory_feedback_turnId` ON `memory_feedback` (`turnId`)");
         // id is a caller-chosen TEXT key. lastSuccessCursor is NOT NULL with no default, so the
         // first insert must supply a value.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS `memory_extractions` (`id` TEXT NOT NULL, `lastSuccessCursor` INTEGER NOT NULL, `lastSuccessAt` INTEGER, `consecutiveFailures` INTEGER NOT NULL, `lastFailureReason` TEXT, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `memory_extractions` (`id` TEXT NOT NULL, `lastSuccessCursor` INTEGER NOT NULL, `lastSuccessAt` INTEGER, `consecutiveFailures` INTEGER NOT NULL, `lastFailureReason` TEXT, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // Created after the entity tables. It does not appear in dropAllTables, clearAllTables or
         // the invalidation list.
-        SlideLayoutChecker.executeStatement(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 is the single row that holds the identity hash. INSERT OR REPLACE keeps it to one
         // row when this runs again. The literal must stay identical to the first hash passed to
         // RoomOpenDelegate above.
-        SlideLayoutChecker.executeStatement(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6ed10141c20492ebdcc43f945255821c')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6ed10141c20492ebdcc43f945255821c')");
       }
 
       // Drops the ten entity tables but leaves room_master_table in place; the next
@@ -180,16 +180,16 @@ public final class AppDatabase_Impl extends AppDatabase {
       // no constraint.
       @Override
       public void dropAllTables(@NonNull final SQLiteConnection connection) {
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `messages`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `chat_events`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `tool_traces`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `knowledge_documents`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `knowledge_chunks`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `feed_tasks`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `feed_pages`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `profile_facts`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `memory_feedback`");
-        SlideLayoutChecker.executeStatement(connection, "DROP TABLE IF EXISTS `memory_extractions`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `messages`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_events`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tool_traces`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `knowledge_documents`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `knowledge_chunks`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `feed_tasks`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `feed_pages`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `profile_facts`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `memory_feedback`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `memory_extractions`");
       }
 
       // Nothing more is needed after creation, because createAllTables already wrote the identity
@@ -240,7 +240,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final Set<TableInfo.Index> _indicesMessages = new LinkedHashSet<TableInfo.Index>();
         // Name, uniqueness (false), column list and ASC order must all match the index in the file
         // exactly.
-        _indicesMessages.add(new TableInfo.Index("index_messages_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesMessages.add(new TableInfo.Index("index_messages_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         final TableInfo _infoMessages = new TableInfo("messages", _columnsMessages, _foreignKeysMessages, _indicesMessages);
         final TableInfo _existingMessages = TableInfo.Companion.read(connection, "messages");
         if (!_infoMessages.equals(_existingMessages)) {
@@ -261,10 +261,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsChatEvents.put("ftsText", new TableInfo.Column("ftsText", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysChatEvents = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesChatEvents = new LinkedHashSet<TableInfo.Index>();
-        _indicesChatEvents.add(new TableInfo.Index("index_chat_events_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesChatEvents.add(new TableInfo.Index("index_chat_events_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         // Column order matters: ("role", "timestamp") does not match an index built on
         // ("timestamp", "role").
-        _indicesChatEvents.add(new TableInfo.Index("index_chat_events_role_timestamp", false, CollectionUtils2.asList(new String[]{"role", "timestamp"}), CollectionUtils2.asList(new String[]{"ASC", "ASC"})));
+        _indicesChatEvents.add(new TableInfo.Index("index_chat_events_role_timestamp", false, Arrays.asList(new String[]{"role", "timestamp"}), Arrays.asList(new String[]{"ASC", "ASC"})));
         final TableInfo _infoChatEvents = new TableInfo("chat_events", _columnsChatEvents, _foreignKeysChatEvents, _indicesChatEvents);
         final TableInfo _existingChatEvents = TableInfo.Companion.read(connection, "chat_events");
         if (!_infoChatEvents.equals(_existingChatEvents)) {
@@ -282,8 +282,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsToolTraces.put("durationMs", new TableInfo.Column("durationMs", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysToolTraces = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesToolTraces = new LinkedHashSet<TableInfo.Index>();
-        _indicesToolTraces.add(new TableInfo.Index("index_tool_traces_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
-        _indicesToolTraces.add(new TableInfo.Index("index_tool_traces_toolName_startedAt", false, CollectionUtils2.asList(new String[]{"toolName", "startedAt"}), CollectionUtils2.asList(new String[]{"ASC", "ASC"})));
+        _indicesToolTraces.add(new TableInfo.Index("index_tool_traces_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
+        _indicesToolTraces.add(new TableInfo.Index("index_tool_traces_toolName_startedAt", false, Arrays.asList(new String[]{"toolName", "startedAt"}), Arrays.asList(new String[]{"ASC", "ASC"})));
         final TableInfo _infoToolTraces = new TableInfo("tool_traces", _columnsToolTraces, _foreignKeysToolTraces, _indicesToolTraces);
         final TableInfo _existingToolTraces = TableInfo.Companion.read(connection, "tool_traces");
         if (!_infoToolTraces.equals(_existingToolTraces)) {
@@ -307,9 +307,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsKnowledgeDocuments.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysKnowledgeDocuments = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesKnowledgeDocuments = new LinkedHashSet<TableInfo.Index>();
-        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_catalogPending", false, AppUtils.singletonListOf("catalogPending"), AppUtils.singletonListOf("ASC")));
-        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_pinned", false, AppUtils.singletonListOf("pinned"), AppUtils.singletonListOf("ASC")));
-        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_catalogPending", false, Collections.singletonList("catalogPending"), Collections.singletonList("ASC")));
+        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_pinned", false, Collections.singletonList("pinned"), Collections.singletonList("ASC")));
+        _indicesKnowledgeDocuments.add(new TableInfo.Index("index_knowledge_documents_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         final TableInfo _infoKnowledgeDocuments = new TableInfo("knowledge_documents", _columnsKnowledgeDocuments, _foreignKeysKnowledgeDocuments, _indicesKnowledgeDocuments);
         final TableInfo _existingKnowledgeDocuments = TableInfo.Companion.read(connection, "knowledge_documents");
         if (!_infoKnowledgeDocuments.equals(_existingKnowledgeDocuments)) {
@@ -329,9 +329,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsKnowledgeChunks.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysKnowledgeChunks = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesKnowledgeChunks = new LinkedHashSet<TableInfo.Index>();
-        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_sourceDocumentId", false, AppUtils.singletonListOf("sourceDocumentId"), AppUtils.singletonListOf("ASC")));
-        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_status", false, AppUtils.singletonListOf("status"), AppUtils.singletonListOf("ASC")));
-        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_sourceDocumentId", false, Collections.singletonList("sourceDocumentId"), Collections.singletonList("ASC")));
+        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_status", false, Collections.singletonList("status"), Collections.singletonList("ASC")));
+        _indicesKnowledgeChunks.add(new TableInfo.Index("index_knowledge_chunks_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         final TableInfo _infoKnowledgeChunks = new TableInfo("knowledge_chunks", _columnsKnowledgeChunks, _foreignKeysKnowledgeChunks, _indicesKnowledgeChunks);
         final TableInfo _existingKnowledgeChunks = TableInfo.Companion.read(connection, "knowledge_chunks");
         if (!_infoKnowledgeChunks.equals(_existingKnowledgeChunks)) {
@@ -364,7 +364,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsFeedPages.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysFeedPages = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesFeedPages = new LinkedHashSet<TableInfo.Index>();
-        _indicesFeedPages.add(new TableInfo.Index("index_feed_pages_taskId", false, AppUtils.singletonListOf("taskId"), AppUtils.singletonListOf("ASC")));
+        _indicesFeedPages.add(new TableInfo.Index("index_feed_pages_taskId", false, Collections.singletonList("taskId"), Collections.singletonList("ASC")));
         final TableInfo _infoFeedPages = new TableInfo("feed_pages", _columnsFeedPages, _foreignKeysFeedPages, _indicesFeedPages);
         final TableInfo _existingFeedPages = TableInfo.Companion.read(connection, "feed_pages");
         if (!_infoFeedPages.equals(_existingFeedPages)) {
@@ -388,10 +388,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsProfileFacts.put("updatedAt", new TableInfo.Column("updatedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysProfileFacts = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesProfileFacts = new LinkedHashSet<TableInfo.Index>();
-        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_predicate", false, AppUtils.singletonListOf("predicate"), AppUtils.singletonListOf("ASC")));
-        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_status", false, AppUtils.singletonListOf("status"), AppUtils.singletonListOf("ASC")));
-        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_salience", false, AppUtils.singletonListOf("salience"), AppUtils.singletonListOf("ASC")));
-        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_predicate", false, Collections.singletonList("predicate"), Collections.singletonList("ASC")));
+        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_status", false, Collections.singletonList("status"), Collections.singletonList("ASC")));
+        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_salience", false, Collections.singletonList("salience"), Collections.singletonList("ASC")));
+        _indicesProfileFacts.add(new TableInfo.Index("index_profile_facts_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         final TableInfo _infoProfileFacts = new TableInfo("profile_facts", _columnsProfileFacts, _foreignKeysProfileFacts, _indicesProfileFacts);
         final TableInfo _existingProfileFacts = TableInfo.Companion.read(connection, "profile_facts");
         if (!_infoProfileFacts.equals(_existingProfileFacts)) {
@@ -407,9 +407,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsMemoryFeedback.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final Set<TableInfo.ForeignKey> _foreignKeysMemoryFeedback = new LinkedHashSet<TableInfo.ForeignKey>();
         final Set<TableInfo.Index> _indicesMemoryFeedback = new LinkedHashSet<TableInfo.Index>();
-        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_factId", false, AppUtils.singletonListOf("factId"), AppUtils.singletonListOf("ASC")));
-        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_action", false, AppUtils.singletonListOf("action"), AppUtils.singletonListOf("ASC")));
-        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_turnId", false, AppUtils.singletonListOf("turnId"), AppUtils.singletonListOf("ASC")));
+        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_factId", false, Collections.singletonList("factId"), Collections.singletonList("ASC")));
+        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_action", false, Collections.singletonList("action"), Collections.singletonList("ASC")));
+        _indicesMemoryFeedback.add(new TableInfo.Index("index_memory_feedback_turnId", false, Collections.singletonList("turnId"), Collections.singletonList("ASC")));
         final TableInfo _infoMemoryFeedback = new TableInfo("memory_feedback", _columnsMemoryFeedback, _foreignKeysMemoryFeedback, _indicesMemoryFeedback);
         final TableInfo _existingMemoryFeedback = TableInfo.Companion.read(connection, "memory_feedback");
         if (!_infoMemoryFeedback.equals(_existingMemoryFeedback)) {
@@ -458,7 +458,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   @NonNull
   public List<Migration> createAutoMigrations(
-      @NonNull final Map<KClass, ? extends AutoMigrationSpec> autoMigrationSpecs) {
+      @NonNull final Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are supplied. Moving an older file to version 10 needs migrations given
     // to the builder, or a destructive fallback.
     return new ArrayList<>();
@@ -466,26 +466,26 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   @NonNull
-  public Set<KClass> getRequiredAutoMigrationSpecClasses() {
+  public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
     // Empty, matching the empty auto-migration list above.
-    final Set<KClass> _autoMigrationSpecsSet = new LinkedHashSet<KClass>();
+    final Set<KClass<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new LinkedHashSet<>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public Map<KClass, List<KClass>> getRequiredTypeConverterClasses() {
+  public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
     // Maps each DAO interface to the converter classes that its implementation reports.
-    final Map<KClass, List<KClass>> _typeConvertersMap = new LinkedHashMap<KClass, List<KClass>>();
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(MessageDao.class), MessageDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(ChatEventDao.class), ChatEventDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(ToolTraceDao.class), ToolTraceDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(KnowledgeDocumentDao.class), KnowledgeDocumentDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(KnowledgeChunkDao.class), KnowledgeChunkDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(FeedTaskDao.class), FeedTaskDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(ProfileFactDao.class), ProfileFactDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(MemoryFeedbackDao.class), MemoryFeedbackDao_Impl.Companion.getRequiredConverters());
-    _typeConvertersMap.put(ClassRefs.kotlinClassOf(MemoryExtractionCursorDao.class), MemoryExtractionCursorDao_Impl.Companion.getRequiredConverters());
+    final Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new LinkedHashMap<KClass<?>, List<KClass<?>>>();
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(MessageDao.class), MessageDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(ChatEventDao.class), ChatEventDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(ToolTraceDao.class), ToolTraceDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(KnowledgeDocumentDao.class), KnowledgeDocumentDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(KnowledgeChunkDao.class), KnowledgeChunkDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(FeedTaskDao.class), FeedTaskDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(ProfileFactDao.class), ProfileFactDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(MemoryFeedbackDao.class), MemoryFeedbackDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(MemoryExtractionCursorDao.class), MemoryExtractionCursorDao_Impl.Companion.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -23,15 +23,15 @@ interface ChatEventDao {
     """,
     )
     /**
-     * Unless told otherwise, this clears the exclusion flag, and digest and vectorBlob are left as
-     * they were.
+     * Only a row still in 'draft' changes; isFinal makes it final and clears digest and vectorBlob.
+     * Returns the number of rows changed.
      */
     suspend fun updateDraftContent(
         id: Long,
         content: String,
         ftsText: String,
-        excludedFromExtraction: Boolean = false,
-    )
+        isFinal: Boolean = false,
+    ): Int
 
     /**
      * Rows come back by timestamp, not in the order of ids; ids with no row are skipped.
@@ -94,10 +94,10 @@ interface ChatEventDao {
           AND (digest IS NULL OR digest = '')
     """)
     /**
-     * With MAX(id) 120 and excludeLatest 2, ids up to 118 count; every role counts, and an empty
-     * table gives 0.
+     * Counts rows without a digest whose content is longer than minLength; tool traces don't
+     * count.
      */
-    suspend fun countMissingDigest(excludeLatest: Int): Int
+    suspend fun countMissingDigest(minLength: Int): Int
 
     @Query("""
         SELECT * FROM chat_events 
@@ -143,10 +143,9 @@ interface ChatEventDao {
         LIMIT :limit OFFSET :offset
     """)
     /**
-     * The newest row by id is never returned; id breaks timestamp ties so pages keep a fixed
-     * order.
+     * Rows without a digest whose content is longer than minLength, at most limit of them.
      */
-    suspend fun getEventsMissingDigest(limit: Int, offset: Int): List<ChatEvent>
+    suspend fun getEventsMissingDigest(minLength: Int, limit: Int): List<ChatEvent>
 
     @Query("""
         SELECT COUNT(*) FROM chat_events 

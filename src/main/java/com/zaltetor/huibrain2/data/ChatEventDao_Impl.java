@@ -8,27 +8,16 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.ChatEventQuery;
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DaoIntPairFunction;
-import unnamed.DaoInvoker;
-import unnamed.DaoQueryBlock;
-import unnamed.DaoQueryFunction;
-import unnamed.DaoStringFunction;
-import unnamed.DaoStringLongFunction;
-import unnamed.DaoTransactionFunction;
-import unnamed.DefaultConstructorMarker;
-import unnamed.IndexedInvoker;
-import unnamed.KClass;
-import unnamed.OperationDispatcher;
-import unnamed.SQLiteConnection;
-import unnamed.SQLiteStatement;
-import unnamed.TaskLambda;
-import unnamed.Unit;
-import unnamed.r00;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /*
  * The public static run* methods are the bodies that the lambda objects passed to
@@ -93,7 +82,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
     public Object insert(ChatEvent entity, Continuation $completion) {
         // false/true asks for a writable connection inside a transaction. The result is either the
         // suspension marker or the boxed rowid from the insert, so it is returned as is.
-        return DBUtil.performSuspending(this.__db, false, true, new TaskLambda(this, entity, (byte) 4), $completion);
+        return DBUtil.performSuspending(this.__db, false, true, _c -> runInsert(this, entity, _c), $completion);
     }
 
     private long insertEventImpl(SQLiteConnection __connection, final ChatEvent e) {
@@ -108,7 +97,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object deleteByTurnId(String turnId, Continuation $completion) {
-        Object _result = DBUtil.performSuspending(this.__db, false, true, new DaoStringFunction(turnId, (byte) 1), $completion);
+        Object _result = DBUtil.performSuspending(this.__db, false, true, _c -> runDeleteByTurnId(_c, turnId), $completion);
         // The suspension marker must be passed back unchanged so the coroutine can resume later.
         // Any completed result is replaced by Unit, because the caller expects no value.
         return _result == CoroutineSingletons.COROUTINE_SUSPENDED ? _result : Unit.INSTANCE;
@@ -134,7 +123,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object updateDigest(long id, String digest, Continuation $completion) {
-        Object _result = DBUtil.performSuspending(this.__db, false, true, new DaoStringLongFunction(digest, id, (byte) 1), $completion);
+        Object _result = DBUtil.performSuspending(this.__db, false, true, _c -> runUpdateDigest(digest, id, _c), $completion);
         return _result == CoroutineSingletons.COROUTINE_SUSPENDED ? _result : Unit.INSTANCE;
     }
 
@@ -156,7 +145,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object updateVector(long id, byte[] vectorBlob, Continuation $completion) {
-        Object _result = DBUtil.performSuspending(this.__db, false, true, new DaoInvoker(vectorBlob, id, (byte) 0), $completion);
+        Object _result = DBUtil.performSuspending(this.__db, false, true, _c -> runUpdateVector(vectorBlob, id, _c), $completion);
         return _result == CoroutineSingletons.COROUTINE_SUSPENDED ? _result : Unit.INSTANCE;
     }
 
@@ -180,7 +169,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
     public Object updateDraftContent(long id, String content, String ftsText, boolean isFinal, Continuation $completion) {
         // Unlike the other updates, the result is not turned into Unit. The caller gets the
         // changed-row count, or the suspension marker while the block runs.
-        return DBUtil.performSuspending(this.__db, false, true, new ChatEventQuery(content, ftsText, id, isFinal), $completion);
+        return DBUtil.performSuspending(this.__db, false, true, _c -> runUpdateDraftContent(content, ftsText, isFinal, id, _c), $completion);
     }
 
     private static int executeUpdateDraftContentImpl(SQLiteConnection __connection, final String _sql, final String content, final String ftsText, final boolean isFinal, final long id) {
@@ -214,7 +203,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object updateFtsText(long id, String ftsText, Continuation $completion) {
-        Object _result = DBUtil.performSuspending(this.__db, false, true, new DaoStringLongFunction(ftsText, id, (byte) 0), $completion);
+        Object _result = DBUtil.performSuspending(this.__db, false, true, _c -> runUpdateFtsText(ftsText, id, _c), $completion);
         return _result == CoroutineSingletons.COROUTINE_SUSPENDED ? _result : Unit.INSTANCE;
     }
 
@@ -236,7 +225,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object markExcludedFromExtraction(long id, Continuation $completion) {
-        Object _result = DBUtil.performSuspending(this.__db, false, true, new DaoTransactionFunction(id, (byte) 2), $completion);
+        Object _result = DBUtil.performSuspending(this.__db, false, true, _c -> runMarkExcludedFromExtraction(id, _c), $completion);
         return _result == CoroutineSingletons.COROUTINE_SUSPENDED ? _result : Unit.INSTANCE;
     }
 
@@ -258,7 +247,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
     }
 
     @Override
-    public Object getByIds(List<Long> ids, Continuation $completion) {
+    public Object getByIds(List<Long> ids, Continuation<? super List<ChatEvent>> $completion) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM chat_events WHERE id IN (");
         // One "?" is added per element, so the SQL text depends on the list size and is built on
@@ -269,7 +258,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
         String _sql = _stringBuilder.toString();
         // true/false asks for a read-only connection with no transaction. The finished SQL and the
         // same list travel together, so the placeholder count matches the number of bindings.
-        return DBUtil.performSuspending(this.__db, true, false, new DaoQueryBlock(_sql, ids, (byte) 1), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetByIds(_sql, ids, _c), $completion);
     }
 
     private static List<ChatEvent> queryEventsByIdsImpl(SQLiteConnection __connection, final String _sql, final List<Long> ids) {
@@ -324,7 +313,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
     }
 
     @Override
-    public Object getByTurnIds(List<String> turnIds, Continuation $completion) {
+    public Object getByTurnIds(List<String> turnIds, Continuation<? super List<ChatEvent>> $completion) {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM chat_events WHERE turnId IN (");
         StringUtil.appendPlaceholders(_stringBuilder, turnIds.size());
@@ -332,7 +321,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
         // calls.
         _stringBuilder.append(") ORDER BY timestamp ASC, id ASC");
         String _sql = _stringBuilder.toString();
-        return DBUtil.performSuspending(this.__db, true, false, new DaoQueryBlock(_sql, turnIds, (byte) 0), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetByTurnIds(_sql, turnIds, _c), $completion);
     }
 
     private static List<ChatEvent> queryEventsByTurnIdsImpl(SQLiteConnection __connection, final String _sql, final List<String> turnIds) {
@@ -379,7 +368,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getByTurnId(String turnId, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringFunction(turnId, (byte) 2), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetByTurnId(_c, turnId), $completion);
     }
 
     private static List<ChatEvent> queryEventsByTurnIdImpl(SQLiteConnection __connection, final String _sql, final String turnId) {
@@ -424,7 +413,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getRecent(int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new IndexedInvoker((byte) 6, limit), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetRecent(limit, _c), $completion);
     }
 
     private static List<ChatEvent> queryRecentEventsImpl(SQLiteConnection __connection, final String _sql, final int limit) {
@@ -468,7 +457,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getRecentTurnIds(int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new IndexedInvoker((byte) 5, limit), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetRecentTurnIds(limit, _c), $completion);
     }
 
     private static List<String> queryRecentTurnIdsImpl(SQLiteConnection __connection, final String _sql, final int limit) {
@@ -493,7 +482,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getTurnIdsFrom(int offset, int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoIntPairFunction(limit, offset, (byte) 1), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetTurnIdsFrom(_c, limit, offset), $completion);
     }
 
     private static List<String> queryTurnIdsFromImpl(SQLiteConnection __connection, final String _sql, final int limit, final int offset) {
@@ -520,12 +509,12 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countTurns(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 5), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountTurns(_c), $completion);
     }
 
     @Override
     public Object getVectorEvents(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 3), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetVectorEvents(_c), $completion);
     }
 
     private static List<ChatEvent> queryVectorEventsImpl(SQLiteConnection __connection, final String _sql) {
@@ -568,7 +557,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getMaxId(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 4), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetMaxId(_c), $completion);
     }
 
     private static Long queryMaxIdImpl(SQLiteConnection __connection, final String _sql) {
@@ -588,7 +577,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countAll(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 7), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountAll(_c), $completion);
     }
 
     private static int countAllEventsImpl(SQLiteConnection __connection, final String _sql) {
@@ -608,7 +597,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countMissingFtsText(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 6), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountMissingFtsText(_c), $completion);
     }
 
     private static int countMissingFtsText2Impl(SQLiteConnection __connection, final String _sql) {
@@ -626,7 +615,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countMissingVector(Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 2), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountMissingVector(_c), $completion);
     }
 
     private static int countMissingVector2Impl(SQLiteConnection __connection, final String _sql) {
@@ -644,7 +633,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getEventsMissingVector(int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new IndexedInvoker((byte) 3, limit), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetEventsMissingVector(limit, _c), $completion);
     }
 
     private static List<ChatEvent> queryEventsMissingVectorImpl(SQLiteConnection __connection, final String _sql, final int limit) {
@@ -688,7 +677,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countUserRowOfTurn(String turnId, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringFunction(turnId, (byte) 3), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountUserRowOfTurn(_c, turnId), $completion);
     }
 
     private static int countUserRowsOfTurnImpl(SQLiteConnection __connection, final String _sql, final String turnId) {
@@ -709,7 +698,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object countMissingDigest(int minLength, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new IndexedInvoker((byte) 4, minLength), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runCountMissingDigest(minLength, _c), $completion);
     }
 
     private static int countMissingDigest2Impl(SQLiteConnection __connection, final String _sql, final int minLength) {
@@ -729,7 +718,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object getEventsMissingDigest(int minLength, int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoIntPairFunction(minLength, limit, (byte) 0), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runGetEventsMissingDigest(_c, minLength, limit), $completion);
     }
 
     private static List<ChatEvent> queryEventsMissingDigestImpl(SQLiteConnection __connection, final String _sql, final int minLength, final int limit) {
@@ -777,7 +766,7 @@ public final class ChatEventDao_Impl implements ChatEventDao {
 
     @Override
     public Object searchLegacyByKeyword(String keyword, int limit, Continuation $completion) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoQueryFunction(keyword, limit, (byte) 0), $completion);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> runSearchLegacyByKeyword(keyword, limit, _c), $completion);
     }
 
     private static List<ChatEvent> searchByKeywordLegacyImpl(SQLiteConnection __connection, final String _sql, final String keyword, final int limit) {
@@ -895,8 +884,8 @@ public final class ChatEventDao_Impl implements ChatEventDao {
             this();
         }
 
-        public final List<KClass> getRequiredConverters() {
-            return r00.b;
+        public final List<KClass<?>> getRequiredConverters() {
+            return Collections.emptyList();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.zaltetor.huibrain2.data;
 
 import androidx.room.EntityInsertAdapter;
 
-import unnamed.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 public final class FeedTaskDao_Impl$1 extends EntityInsertAdapter<FeedTask> {
     @Override // androidx.room.EntityInsertAdapter
-    public void bind(SqlStatement statement, FeedTask entity) {
+    public void bind(SQLiteStatement statement, FeedTask entity) {
         // Bind positions 1 to 7 must follow the column order in createQuery. enableThinking is
         // stored as 1 or 0.
         statement.bindText(1, entity.getTaskId());

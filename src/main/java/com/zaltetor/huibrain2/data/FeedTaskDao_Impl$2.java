@@ -2,11 +2,11 @@ package com.zaltetor.huibrain2.data;
 
 import androidx.room.EntityInsertAdapter;
 
-import unnamed.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 public final class FeedTaskDao_Impl$2 extends EntityInsertAdapter<FeedPage> {
     @Override // androidx.room.EntityInsertAdapter
-    public void bind(SqlStatement statement, FeedPage entity) {
+    public void bind(SQLiteStatement statement, FeedPage entity) {
         // Positions follow the column list in createQuery. A null text is bound as SQL NULL, so
         // the page counts as pending.
         statement.bindText(1, entity.getTaskId());

@@ -6,13 +6,14 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.EmptyList;
-import unnamed.SqlStatement;
-import unnamed.TypeConverterEntry;
-import unnamed.UnitValue;
+import kotlin.reflect.KClass;
+
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Room DAO for feed tasks and their pages. Every write runs inside a write transaction, and every
@@ -45,19 +46,19 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     // and status.
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       __insertAdapterOfFeedTask.insert(_connection, task);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }, $completion);
   }
 
   @Override
   public Object insertPages(final List<FeedPage> pages,
-      final Continuation $completion) {
+      final Continuation<? super Unit> $completion) {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // The whole list is inserted in one transaction, and an empty list writes nothing. The
       // adapter uses INSERT OR IGNORE, so a page that conflicts with an existing row is skipped
       // and any progress already saved for it survives a repeated insert.
       __insertAdapterOfFeedPage.insert(_connection, pages);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }, $completion);
   }
 
@@ -70,7 +71,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE feed_pages SET text = ?, failed = ?, updatedAt = ? WHERE taskId = ? AND pageIndex = ?";
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           // A null text is stored as SQL NULL. Together with failed false, that puts the page back
@@ -95,7 +96,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
         } finally {
           _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } catch (Throwable throwable) {
         throw throwable;
       }
@@ -109,7 +110,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE feed_tasks SET totalPages = ?, updatedAt = ? WHERE taskId = ?";
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindLong(_argIndex, totalPages);
@@ -121,7 +122,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
         } finally {
           _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } catch (Throwable throwable) {
         throw throwable;
       }
@@ -136,7 +137,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE feed_tasks SET status = ?, updatedAt = ? WHERE taskId = ?";
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, status);
@@ -148,7 +149,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
         } finally {
           _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } catch (Throwable throwable) {
         throw throwable;
       }
@@ -162,7 +163,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM feed_pages WHERE taskId = ?";
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -170,7 +171,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
         } finally {
           _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } catch (Throwable throwable) {
         throw throwable;
       }
@@ -184,7 +185,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM feed_tasks WHERE taskId = ?";
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -192,7 +193,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
         } finally {
           _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       } catch (Throwable throwable) {
         throw throwable;
       }
@@ -209,7 +210,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     // The flags mean read-only true and no transaction.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -262,7 +263,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     final String _sql = "SELECT * FROM feed_tasks WHERE status IN ('RUNNING','RETRYING','SUSPENDED') ORDER BY createdAt ASC";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           final int _columnIndexOfTaskId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "taskId");
           final int _columnIndexOfKind = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "kind");
@@ -310,7 +311,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     final String _sql = "SELECT * FROM feed_tasks WHERE taskId = ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -361,7 +362,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     final String _sql = "SELECT * FROM feed_pages WHERE taskId = ? ORDER BY pageIndex ASC";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -408,7 +409,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     final String _sql = "SELECT COUNT(*) FROM feed_pages WHERE taskId = ? AND (text IS NOT NULL OR failed = 1)";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindText(_argIndex, taskId);
@@ -439,7 +440,7 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     final String _sql = "SELECT taskId FROM feed_tasks";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SqlStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           final List<String> _result = new ArrayList<String>();
           while (_stmt.step()) {
@@ -464,8 +465,8 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     /**
      * This is empty because every column is plain text or integer, with booleans mapped inline.
      */
-    public final List<TypeConverterEntry> getRequiredConverters() {
-      return EmptyList.INSTANCE;
+    public final List<KClass<?>> getRequiredConverters() {
+      return Collections.emptyList();
     }
   }
 }

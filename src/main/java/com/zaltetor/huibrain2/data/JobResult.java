@@ -1,7 +1,7 @@
 package com.zaltetor.huibrain2.data;
 
-import unnamed.Closeables;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 后台任务的结果，由 toWorkResult 转成 WorkResult。
@@ -12,7 +12,7 @@ public enum JobResult {
      */
     SUCCESS, RETRY, FAILURE;
 
-    private static final EnumEntries $ENTRIES = Closeables.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

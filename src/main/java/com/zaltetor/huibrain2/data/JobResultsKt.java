@@ -1,28 +1,25 @@
 package com.zaltetor.huibrain2.data;
 
-import unnamed.ErrorLog;
-import unnamed.FailureResult;
-import unnamed.ParamMap;
-import unnamed.RetryResult;
-import unnamed.SuccessResult;
-import unnamed.WorkResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
+import kotlin.NoWhenBranchMatchedException;
 
 public final class JobResultsKt {
 
     /**
      * SUCCESS carries an empty parameter map; RETRY and FAILURE carry no output.
      */
-    public static final WorkResult toWorkResult(JobResult result) {
+    public static final ListenableWorker.Result toWorkResult(JobResult result) {
         switch (result) {
             case SUCCESS:
-                return new SuccessResult(ParamMap.EMPTY);
+                return ListenableWorker.Result.success(Data.EMPTY);
             case RETRY:
-                return new RetryResult();
+                return ListenableWorker.Result.retry();
             case FAILURE:
-                return new FailureResult();
+                return ListenableWorker.Result.failure();
         }
         // Reached only if a JobResult constant is added without a case above.
-        ErrorLog.throwUnreachable();
-        return null;
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -8,21 +8,17 @@ import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.Continuation;
-import unnamed.Continuation2;
-import unnamed.CoroutineSingletons;
-import unnamed.DaoInvoker;
-import unnamed.DaoQueryBlock;
-import unnamed.DaoStringOperation;
-import unnamed.EmptyList;
-import unnamed.OperationDispatcher;
-import unnamed.SqlStatement;
-import unnamed.TaskLambda;
-import unnamed.TypeConverter;
-import unnamed.UnitValue;
+import kotlin.reflect.KClass;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.Continuation;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Room data-access implementation for the knowledge_chunks table. Read queries that join
@@ -34,31 +30,31 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
     private final RoomDatabase __db;
     private final EntityInsertAdapter<KnowledgeChunk> __insertAdapterOfKnowledgeChunk;
 
-    public static final UnitValue deleteChunksByTurnId(Continuation2 continuation2, String str) {
+    public static final Unit deleteChunksByTurnId(SQLiteConnection continuation2, String str) {
         // Deletes every chunk with this turnId, whatever its status. No match deletes nothing and
         // raises no error.
         return executeDeleteByTurnId("DELETE FROM knowledge_chunks WHERE turnId = ?", str, continuation2);
     }
 
-    public static final List selectActiveContentsByDocument(Continuation2 continuation2, String str) {
+    public static final List selectActiveContentsByDocument(SQLiteConnection continuation2, String str) {
         // ORDER BY chunkIndex keeps the returned text in document order. There is no join here, so
         // the sensitivity filter does not apply.
         return readActiveChunkContents("SELECT content FROM knowledge_chunks WHERE sourceDocumentId = ? AND status = 'active' ORDER BY chunkIndex ASC", str, continuation2);
     }
 
-    public static final List selectDocumentIdsByFirstChunk(Continuation2 continuation2, String str) {
+    public static final List selectDocumentIdsByFirstChunk(SQLiteConnection continuation2, String str) {
         // Matches the full content of chunk 0 exactly, so text that differs in any character
         // matches nothing. Several documents can share a first chunk, so the result may hold more
         // than one id.
         return readDocumentIdsByFirstChunk("SELECT sourceDocumentId FROM knowledge_chunks WHERE status = 'active' AND chunkIndex = 0 AND content = ?", str, continuation2);
     }
 
-    private static final List readDocumentChunkStats(String str, Continuation2 continuation2) {
+    private static final List readDocumentChunkStats(String str, SQLiteConnection continuation2) {
         try {
             // getClass() acts only as a null check: a null connection throws here before anything
             // is prepared.
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 ArrayList arrayList = new ArrayList();
                 while (sqlStatementPrepare.step()) {
@@ -77,14 +73,14 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    public static final long insertChunk(KnowledgeChunkDao_Impl knowledgeChunkDao_Impl, KnowledgeChunk knowledgeChunk, Continuation2 continuation2) {
+    public static final long insertChunk(KnowledgeChunkDao_Impl knowledgeChunkDao_Impl, KnowledgeChunk knowledgeChunk, SQLiteConnection continuation2) {
         return executeInsert(knowledgeChunkDao_Impl, knowledgeChunk, continuation2);
     }
 
-    private static final UnitValue executeDeleteByDocument(String str, String str2, Continuation2 continuation2) {
+    private static final Unit executeDeleteByDocument(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 // The result of step() is ignored for writes. Any failure surfaces as an
@@ -93,45 +89,45 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
             } finally {
                 sqlStatementPrepare.close();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
     }
 
-    private static final UnitValue executeDeleteByTurnId(String str, String str2, Continuation2 continuation2) {
+    private static final Unit executeDeleteByTurnId(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 sqlStatementPrepare.step();
             } finally {
                 sqlStatementPrepare.close();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
     }
 
-    public static final List selectActiveVectorChunks(Continuation2 continuation2) {
+    public static final List selectActiveVectorChunks(SQLiteConnection continuation2) {
         // The inner join also drops chunks with no matching document row. A NULL sensitivity makes
         // the != test NULL, so those chunks are dropped too. There is no ORDER BY, so row order is
         // not guaranteed.
         return readActiveVectorChunks("SELECT c.* FROM knowledge_chunks c JOIN knowledge_documents d ON c.sourceDocumentId = d.docId WHERE c.status = 'active' AND c.vectorBlob IS NOT NULL AND d.sensitivity != 'secret'", continuation2);
     }
 
-    public static final List selectChunksMissingVector(Continuation2 continuation2) {
+    public static final List selectChunksMissingVector(SQLiteConnection continuation2) {
         // No join here, so chunks of 'secret' documents and chunks with no document row are
         // returned too, as long as they are active and have no vector.
         return readChunksMissingVector("SELECT * FROM knowledge_chunks WHERE status = 'active' AND vectorBlob IS NULL", continuation2);
     }
 
-    private static final List readDocumentIdsByFirstChunk(String str, String str2, Continuation2 continuation2) {
+    private static final List readDocumentIdsByFirstChunk(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 ArrayList arrayList = new ArrayList();
@@ -147,15 +143,15 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    public static final List selectActiveChunksByDocument(Continuation2 continuation2, String str) {
+    public static final List selectActiveChunksByDocument(SQLiteConnection continuation2, String str) {
         // Returns nothing for a 'secret' document, even when it has active chunks.
         return readActiveChunksByDocument("SELECT c.* FROM knowledge_chunks c JOIN knowledge_documents d ON c.sourceDocumentId = d.docId WHERE c.sourceDocumentId = ? AND c.status = 'active' AND d.sensitivity != 'secret' ORDER BY c.chunkIndex ASC", str, continuation2);
     }
 
-    private static final List readActiveChunkContents(String str, String str2, Continuation2 continuation2) {
+    private static final List readActiveChunkContents(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 ArrayList arrayList = new ArrayList();
@@ -171,10 +167,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final List readActiveChunksByDocument(String str, String str2, Continuation2 continuation2) {
+    private static final List readActiveChunksByDocument(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 // Columns are looked up by name because c.* expands in table-definition order. A
@@ -206,10 +202,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final int readActiveCount(String str, Continuation2 continuation2) {
+    private static final int readActiveCount(String str, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 // COUNT(*) always yields one row, and the 0 branch covers a statement that returns
                 // none. A count above Integer.MAX_VALUE would be truncated by the cast.
@@ -222,10 +218,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final List readActiveVectorChunks(String str, Continuation2 continuation2) {
+    private static final List readActiveVectorChunks(String str, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "id");
                 int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "content");
@@ -251,10 +247,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final List readActiveVectorChunksByDocument(String str, String str2, Continuation2 continuation2) {
+    private static final List readActiveVectorChunksByDocument(String str, String str2, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 sqlStatementPrepare.bindText(1, str2);
                 int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "id");
@@ -281,10 +277,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final List readChunksByIds(String str, List list, Continuation2 continuation2) {
+    private static final List readChunksByIds(String str, List list, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 int i = 1;
                 Iterator it = list.iterator();
@@ -318,10 +314,10 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    private static final List readChunksMissingVector(String str, Continuation2 continuation2) {
+    private static final List readChunksMissingVector(String str, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "id");
                 int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(sqlStatementPrepare, "content");
@@ -347,47 +343,47 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         }
     }
 
-    public static final UnitValue updateChunkVector(byte[] bArr, long j, Continuation2 continuation2) {
+    public static final Unit updateChunkVector(byte[] bArr, long j, SQLiteConnection continuation2) {
         // The blob binds to position 1 and the id to position 2, the reverse of updateVector's
         // parameter order. An id with no row updates nothing, without error.
         return executeUpdateVector("UPDATE knowledge_chunks SET vectorBlob = ? WHERE id = ?", bArr, j, continuation2);
     }
 
-    public static final int countActiveChunks(Continuation2 continuation2) {
+    public static final int countActiveChunks(SQLiteConnection continuation2) {
         return readActiveCount("SELECT COUNT(*) FROM knowledge_chunks WHERE status = 'active'", continuation2);
     }
 
-    private static final long executeInsert(KnowledgeChunkDao_Impl knowledgeChunkDao_Impl, KnowledgeChunk knowledgeChunk, Continuation2 continuation2) {
+    private static final long executeInsert(KnowledgeChunkDao_Impl knowledgeChunkDao_Impl, KnowledgeChunk knowledgeChunk, SQLiteConnection continuation2) {
         continuation2.getClass();
         // insertAndReturnId gives the new row id. With INSERT OR ABORT, a constraint conflict
         // throws instead of replacing the existing row.
         return knowledgeChunkDao_Impl.__insertAdapterOfKnowledgeChunk.insertAndReturnId(continuation2, knowledgeChunk);
     }
 
-    public static final List selectActiveVectorChunksByDocument(Continuation2 continuation2, String str) {
+    public static final List selectActiveVectorChunksByDocument(SQLiteConnection continuation2, String str) {
         return readActiveVectorChunksByDocument("SELECT c.* FROM knowledge_chunks c JOIN knowledge_documents d ON c.sourceDocumentId = d.docId WHERE c.status = 'active' AND c.vectorBlob IS NOT NULL AND c.sourceDocumentId = ? AND d.sensitivity != 'secret'", str, continuation2);
     }
 
-    public static final List selectChunksByIds(String str, List list, Continuation2 continuation2) {
+    public static final List selectChunksByIds(String str, List list, SQLiteConnection continuation2) {
         return readChunksByIds(str, list, continuation2);
     }
 
-    public static final List selectDocumentChunkStats(Continuation2 continuation2) {
+    public static final List selectDocumentChunkStats(SQLiteConnection continuation2) {
         // Counts only active chunks, one row per document. Every group has at least one row, so
         // the SUM is never NULL. For example, 5 active chunks of which 2 have no vector give
         // (docId, 5, 2).
         return readDocumentChunkStats("SELECT sourceDocumentId AS docId, COUNT(*) AS chunkCount, SUM(CASE WHEN vectorBlob IS NULL THEN 1 ELSE 0 END) AS missingVectorCount FROM knowledge_chunks WHERE status = 'active' GROUP BY sourceDocumentId", continuation2);
     }
 
-    public static final UnitValue deleteChunksByDocument(Continuation2 continuation2, String str) {
+    public static final Unit deleteChunksByDocument(SQLiteConnection continuation2, String str) {
         // Deletes every chunk of the document, active or not.
         return executeDeleteByDocument("DELETE FROM knowledge_chunks WHERE sourceDocumentId = ?", str, continuation2);
     }
 
-    private static final UnitValue executeUpdateVector(String str, byte[] bArr, long j, Continuation2 continuation2) {
+    private static final Unit executeUpdateVector(String str, byte[] bArr, long j, SQLiteConnection continuation2) {
         try {
             continuation2.getClass();
-            SqlStatement sqlStatementPrepare = continuation2.prepare(str);
+            SQLiteStatement sqlStatementPrepare = continuation2.prepare(str);
             try {
                 // A null array reaches bindBlob unchecked. The write path has no bindNull branch
                 // like the insert adapter's.
@@ -397,7 +393,7 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
             } finally {
                 sqlStatementPrepare.close();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }
@@ -407,57 +403,57 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
     public Object countAllByDocument(Continuation continuation) {
         // Read-only and outside a transaction. The result type comes from the block that the tag
         // selects.
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 21), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectDocumentChunkStats(_c), continuation);
     }
 
     @Override
     public Object deleteByDocument(final String str, Continuation continuation) {
         // Writes run with the read-only flag false and inside a transaction, so a failure rolls
         // back the delete.
-        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, new DaoStringOperation(str, (byte) 12), continuation);
+        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, _c -> deleteChunksByDocument(_c, str), continuation);
         // The suspension marker must be passed through unchanged so the caller can resume later.
         // Otherwise the block's result is dropped and Unit is returned.
-        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : UnitValue.INSTANCE;
+        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : Unit.INSTANCE;
     }
 
     @Override
     public Object deleteByTurnId(final String str, Continuation continuation) {
-        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, new DaoStringOperation(str, (byte) 14), continuation);
-        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : UnitValue.INSTANCE;
+        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, _c -> deleteChunksByTurnId(_c, str), continuation);
+        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : Unit.INSTANCE;
     }
 
     @Override
     public Object findDocumentsByFirstChunk(final String str, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringOperation(str, (byte) 16), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectDocumentIdsByFirstChunk(_c, str), continuation);
     }
 
     @Override
     public Object getActiveChunkContentsByDocument(final String str, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringOperation(str, (byte) 11), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectActiveContentsByDocument(_c, str), continuation);
     }
 
     @Override
     public Object getActiveChunksByDocument(final String str, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringOperation(str, (byte) 15), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectActiveChunksByDocument(_c, str), continuation);
     }
 
     @Override
     public Object getActiveCount(Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 23), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> countActiveChunks(_c), continuation);
     }
 
     @Override
     public Object getActiveVectorChunks(Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 20), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectActiveVectorChunks(_c), continuation);
     }
 
     @Override
     public Object getActiveVectorChunksByDocument(final String str, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DaoStringOperation(str, (byte) 13), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectActiveVectorChunksByDocument(_c, str), continuation);
     }
 
     @Override
-    public Object getByIds(final List<Long> list, Continuation continuation) {
+    public Object getByIds(final List<Long> list, Continuation<? super List<KnowledgeChunk>> continuation) {
         StringBuilder builder = new StringBuilder();
         // One placeholder is added per id, and readChunksByIds binds them in the list's iteration
         // order, so the placeholder count must equal list.size(). A very long list can exceed
@@ -468,25 +464,25 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
         final String string = builder.toString();
         // The SQL text is rebuilt on each call because its placeholder count depends on the list,
         // so it cannot be a fixed constant like the other queries.
-        return DBUtil.performSuspending(this.__db, true, false, new DaoQueryBlock(string, list, (byte) 2), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> (List<KnowledgeChunk>) selectChunksByIds(string, list, _c), continuation);
     }
 
     @Override
     public Object getChunksMissingVector(Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new OperationDispatcher((byte) 22), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, _c -> selectChunksMissingVector(_c), continuation);
     }
 
     @Override
     public Object insert(final KnowledgeChunk knowledgeChunk, Continuation continuation) {
         // Returns the generated row id from the insert block rather than Unit.
-        return DBUtil.performSuspending(this.__db, false, true, new TaskLambda(this, knowledgeChunk, (byte) 7), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, _c -> insertChunk(this, knowledgeChunk, _c), continuation);
     }
 
     @Override
     public Object updateVector(final long j, final byte[] bArr, Continuation continuation) {
         // Takes the id before the blob, while executeUpdateVector takes the blob first.
-        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, new DaoInvoker(bArr, j, (byte) 1), continuation);
-        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : UnitValue.INSTANCE;
+        Object objPerformSuspending = DBUtil.performSuspending(this.__db, false, true, _c -> updateChunkVector(bArr, j, _c), continuation);
+        return objPerformSuspending == CoroutineSingletons.COROUTINE_SUSPENDED ? objPerformSuspending : Unit.INSTANCE;
     }
 
     // Rethrows any throwable, checked or not, without declaring it.
@@ -509,7 +505,7 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
             }
 
             @Override
-            public void bind(SqlStatement sqlStatement, KnowledgeChunk knowledgeChunk) {
+            public void bind(SQLiteStatement sqlStatement, KnowledgeChunk knowledgeChunk) {
                 sqlStatement.getClass();
                 knowledgeChunk.getClass();
                 // Binding an id of 0 lets SQLite assign the row id. Any other value is stored as
@@ -554,15 +550,15 @@ public final class KnowledgeChunkDao_Impl implements KnowledgeChunkDao {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         /**
          * This DAO needs no type converters, so the list is always empty.
          */
-        public final List<TypeConverter> getRequiredConverters() {
-            return EmptyList.INSTANCE;
+        public final List<KClass<?>> getRequiredConverters() {
+            return Collections.emptyList();
         }
 
         private Companion() {}

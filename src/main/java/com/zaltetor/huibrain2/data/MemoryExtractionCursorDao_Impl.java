@@ -5,16 +5,17 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DefaultMarker;
-import unnamed.EmptyList;
-import unnamed.RequiredConverter;
-import unnamed.SQLiteConnection;
-import unnamed.SQLiteStatement;
-import unnamed.Unit;
+import kotlin.reflect.KClass;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Backs the memory_extractions table. Writes run with the read-only flag off inside a transaction;
@@ -174,11 +175,11 @@ public final class MemoryExtractionCursorDao_Impl implements MemoryExtractionCur
         /**
          * Empty because every column binds as plain text or integer.
          */
-        public final List<RequiredConverter> getRequiredConverters() {
-            return EmptyList.INSTANCE;
+        public final List<KClass<?>> getRequiredConverters() {
+            return Collections.emptyList();
         }
 
-        public Companion(DefaultMarker defaultMarker) {
+        public Companion(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }

@@ -7,16 +7,17 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.CursorReader;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.RoomConverter;
-import unnamed.SqlStatement;
-import unnamed.Unit;
+import kotlin.reflect.KClass;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Room-backed access to the memory_feedback table. Every query runs through
@@ -34,7 +35,7 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
     this.__db = __db;
     this.__insertAdapterOfMemoryFeedback = new EntityInsertAdapter<MemoryFeedback>() {
       @Override
-      public void bind(@NonNull final SqlStatement connection,
+      public void bind(@NonNull final SQLiteStatement connection,
           @NonNull final MemoryFeedback entity) {
         // Bind positions 1 to 7 must follow the column list in createQuery; reordering either side
         // silently stores values in the wrong columns.
@@ -122,7 +123,7 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
   }
 
   private static long insertBody(@NonNull final MemoryFeedbackDao_Impl this_,
-      @NonNull final MemoryFeedback feedback, @NonNull final CursorReader _connection) {
+      @NonNull final MemoryFeedback feedback, @NonNull final SQLiteConnection _connection) {
     // Binds through the adapter above and reports the rowid SQLite assigned, which differs from
     // feedback.getId() when that id was 0.
     return this_.__insertAdapterOfMemoryFeedback.insertAndReturnId(_connection, feedback);
@@ -130,8 +131,8 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
 
   @NonNull
   private static Unit deleteByTurnIdBody(@NonNull final String _sql, @NonNull final String turnId,
-      @NonNull final CursorReader _connection) {
-    final SqlStatement _stmt = _connection.prepare(_sql);
+      @NonNull final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       _stmt.bindText(1, turnId);
       // A single step executes the DELETE; there are no result rows to iterate.
@@ -145,8 +146,8 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
 
   @NonNull
   private static List<MemoryFeedback> getByFactBody(@NonNull final String _sql,
-      @NonNull final String factId, @NonNull final CursorReader _connection) {
-    final SqlStatement _stmt = _connection.prepare(_sql);
+      @NonNull final String factId, @NonNull final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       _stmt.bindText(1, factId);
       // SELECT * gives no fixed column order, so each index is resolved by name; a table lacking
@@ -201,8 +202,8 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
 
   @NonNull
   private static List<MemoryFeedback> getRecentBody(@NonNull final String _sql, final int limit,
-      @NonNull final CursorReader _connection) {
-    final SqlStatement _stmt = _connection.prepare(_sql);
+      @NonNull final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       // The limit is the only parameter, so it binds at position 1.
@@ -254,8 +255,8 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
 
   @NonNull
   private static List<MemoryFeedback> getByActionBody(@NonNull final String _sql,
-      @NonNull final String action, final int limit, @NonNull final CursorReader _connection) {
-    final SqlStatement _stmt = _connection.prepare(_sql);
+      @NonNull final String action, final int limit, @NonNull final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       // Position 1 is the action filter and position 2 the LIMIT, matching the order of the
@@ -317,9 +318,9 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
     }
 
     @NonNull
-    public List<RoomConverter> getRequiredConverters() {
+    public List<KClass<?>> getRequiredConverters() {
       // This DAO needs no type converters; every column maps directly to a long or text value.
-      return EmptyList.EMPTY;
+      return Collections.emptyList();
     }
   }
 }

@@ -28,7 +28,7 @@ interface MessageDao {
     suspend fun insert(message: Message): Long
 
     @Query("SELECT * FROM messages WHERE turnId = :turnId LIMIT 1")
-    suspend fun getByTurnId(turnId: String): Message?
+    suspend fun getByTurnId(turnId: String): List<Message>
 
     @Query("""
         SELECT * FROM messages
@@ -42,9 +42,9 @@ interface MessageDao {
     suspend fun getLatestUserDraft(): Message?
 
     @Query("UPDATE messages SET content = :content, status = CASE WHEN :isDraft THEN 'draft' ELSE 'final' END WHERE id = :id")
-    suspend fun updateDraftContent(id: Long, content: String, isDraft: Boolean = false)
+    suspend fun updateDraftContent(id: Long, content: String, isFinal: Boolean = false): Int
 
-    // 将用户消息标记为已重发，记录重发时间戳
+    // 将仍是草稿的用户消息标记为已重发，记录重发时间戳；返回改动的行数
     @Query("UPDATE messages SET resentAt = :resentAt WHERE turnId = :turnId AND isUser = 1")
-    suspend fun markResent(turnId: String, resentAt: Long)
+    suspend fun markResent(turnId: String, resentAt: Long): Int
 }

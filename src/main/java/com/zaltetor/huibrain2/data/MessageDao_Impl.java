@@ -8,22 +8,17 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DefaultConstructorMarker;
-import unnamed.DraftUpdateTask;
-import unnamed.EmptyList;
-import unnamed.Flow;
-import unnamed.KClass;
-import unnamed.MarkResentTask;
-import unnamed.QueryTask;
-import unnamed.SQLiteConnection;
-import unnamed.SQLiteStatement;
-import unnamed.TaskLambda;
-import unnamed.TurnIdTask;
-import unnamed.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.reflect.KClass;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Room DAO over the `messages` table. Writes go through performSuspending as not read-only and
@@ -323,7 +318,7 @@ public final class MessageDao_Impl implements MessageDao {
    public Object deleteByTurnId(String turnId, Continuation $completion) {
       // A suspended call returns the COROUTINE_SUSPENDED marker; otherwise the task result is
       // dropped and Unit is returned.
-      Object result = DBUtil.performSuspending(this.__db, false, true, new TurnIdTask(turnId, (byte) 24), $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, _c -> runDeleteByTurnId(_c, turnId), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -334,37 +329,37 @@ public final class MessageDao_Impl implements MessageDao {
    public Flow getAllMessages() {
       // The flow re-runs the query whenever the messages table is invalidated and emits a fresh
       // list ordered by timestamp.
-      return FlowUtil.createFlow(this.__db, false, new String[]{"messages"}, new QueryTask((byte) 4));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"messages"}, _c -> runGetAllMessages(_c));
    }
 
    @Override
    public Object getByTurnId(String turnId, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, true, false, new TurnIdTask(turnId, (byte) 25), $completion);
+      return DBUtil.performSuspending(this.__db, true, false, _c -> runGetByTurnId(_c, turnId), $completion);
    }
 
    @Override
    public Object getCount(Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, true, false, new QueryTask((byte) 3), $completion);
+      return DBUtil.performSuspending(this.__db, true, false, _c -> runGetCount(_c), $completion);
    }
 
    @Override
    public Object getLatestUserDraft(Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, true, false, new QueryTask((byte) 2), $completion);
+      return DBUtil.performSuspending(this.__db, true, false, _c -> runGetLatestUserDraft(_c), $completion);
    }
 
    @Override
    public Object insert(Message message, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, new TaskLambda(this, message, (byte) 12), $completion);
+      return DBUtil.performSuspending(this.__db, false, true, _c -> runInsert(this, message, _c), $completion);
    }
 
    @Override
    public Object markResent(String turnId, long now, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, new MarkResentTask(now, turnId), $completion);
+      return DBUtil.performSuspending(this.__db, false, true, _c -> runMarkResent(turnId, now, _c), $completion);
    }
 
    @Override
    public Object updateDraftContent(long id, String newContent, boolean isFinal, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, new DraftUpdateTask(newContent, isFinal, id), $completion);
+      return DBUtil.performSuspending(this.__db, false, true, _c -> runUpdateDraftContent(id, _c, newContent, isFinal), $completion);
    }
 
    // Rethrows any throwable without declaring it.
@@ -382,9 +377,9 @@ public final class MessageDao_Impl implements MessageDao {
          this();
       }
 
-      public final List<KClass> getRequiredConverters() {
+      public final List<KClass<?>> getRequiredConverters() {
          // This DAO needs no type converters.
-         return EmptyList.INSTANCE;
+         return Collections.emptyList();
       }
    }
 }

@@ -2,7 +2,7 @@ package com.zaltetor.huibrain2.data;
 
 import androidx.room.migration.Migration;
 
-import unnamed.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room migrations for schema versions 1 to 10. Each step moves exactly one version forward, so an
@@ -18,7 +18,7 @@ public final class Migrations {
     // v1→v2：新建知识库、画像事实、记忆反馈、记忆抽取各表及索引，再建知识库 FTS 表与触发器。
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // Together with the later ALTER steps, these column definitions must end up matching
             // the entities, because Room checks the tables after migrating and refuses to open a
             // mismatched schema.
@@ -54,7 +54,7 @@ public final class Migrations {
     // v2→v3：FTS 建表 + 触发器 SQL 来自 FtsSchema.KNOWLEDGE。
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // 1.新增 ftsText 列，允许 null。
             db.execSQL("ALTER TABLE `knowledge_chunks` ADD COLUMN `ftsText` TEXT");
             // 2.先删旧触发器和旧 FTS 表，再用 FtsSchema.KNOWLEDGE 重建。
@@ -71,7 +71,7 @@ public final class Migrations {
     // v3→v4：knowledge_documents 新增 catalogRetryCount，DEFAULT 0 兼容存量行
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // ALTER cannot add a NOT NULL column without a default. DEFAULT 0 fills every existing
             // document row with 0.
             db.execSQL("ALTER TABLE `knowledge_documents` ADD COLUMN `catalogRetryCount` INTEGER NOT NULL DEFAULT 0");
@@ -81,7 +81,7 @@ public final class Migrations {
     // v4→v5：messages 新增附件名（attachmentNames）与展示文本（displayText）两列，都允许 null。
     private static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `messages` ADD COLUMN `attachmentNames` TEXT");
             db.execSQL("ALTER TABLE `messages` ADD COLUMN `displayText` TEXT");
         }
@@ -90,7 +90,7 @@ public final class Migrations {
     // v5→v6：chat_events 补两列 vectorBlob、ftsText，都允许 null。
     private static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `chat_events` ADD COLUMN `vectorBlob` BLOB");
             db.execSQL("ALTER TABLE `chat_events` ADD COLUMN `ftsText` TEXT");
             // 用 FtsSchema.CHAT 建 FTS 表与触发器
@@ -101,7 +101,7 @@ public final class Migrations {
     // v6→v7：knowledge_documents 新增 missingPages 列，允许 null。
     private static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `knowledge_documents` ADD COLUMN `missingPages` TEXT");
         }
     };
@@ -111,7 +111,7 @@ public final class Migrations {
     // 2.feed_pages：按页存的文本——(taskId,pageIndex) 联合主键。
     private static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // feed_pages has no foreign key to feed_tasks, so deleting a task row leaves its pages
             // in place.
             db.execSQL("CREATE TABLE IF NOT EXISTS `feed_tasks` (\n" +
@@ -139,7 +139,7 @@ public final class Migrations {
     // v8→v9：chat_events 补摘要列 digest，允许 null。
     private static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `chat_events` ADD COLUMN `digest` TEXT");
         }
     };
@@ -147,7 +147,7 @@ public final class Migrations {
     // v9→v10：messages 补 resentAt（允许 null）。
     private static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(SqliteDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `messages` ADD COLUMN `resentAt` INTEGER");
         }
     };
@@ -196,7 +196,7 @@ public final class Migrations {
      * The statements run in list order, so FtsSchema.KNOWLEDGE must list the FTS table before the
      * triggers that write to it.
      */
-    public final void createFtsAndTriggers$core(SqliteDatabase db) {
+    public final void createFtsAndTriggers$core(SupportSQLiteDatabase db) {
         // 逐条执行 FtsSchema.KNOWLEDGE 中的建表与触发器 SQL。
         for (String ddl : FtsSchema.INSTANCE.getKNOWLEDGE()) {
             db.execSQL(ddl);
@@ -204,7 +204,7 @@ public final class Migrations {
     }
 
     // 逐条执行 FtsSchema.CHAT 中的建表与触发器 SQL。
-    public final void createChatFtsAndTriggers$core(SqliteDatabase db) {
+    public final void createChatFtsAndTriggers$core(SupportSQLiteDatabase db) {
         for (String ddl : FtsSchema.INSTANCE.getCHAT()) {
             db.execSQL(ddl);
         }

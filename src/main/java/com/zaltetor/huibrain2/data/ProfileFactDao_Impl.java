@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.KClass;
-import unnamed.SQLiteStatement;
-import unnamed.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KClass;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class ProfileFactDao_Impl implements ProfileFactDao {

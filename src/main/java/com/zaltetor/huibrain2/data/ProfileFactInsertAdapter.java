@@ -2,7 +2,7 @@ package com.zaltetor.huibrain2.data;
 
 import androidx.room.EntityInsertAdapter;
 
-import unnamed.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Bind positions 1 to 15 must follow the column order in createQuery. Moving a column in one place

@@ -2,7 +2,7 @@ package com.zaltetor.huibrain2.data;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 
-import unnamed.SQLiteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * The statement binds 16 parameters: fifteen SET values in column order, then the id used by

@@ -8,16 +8,17 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.ConstructorMarker;
-import unnamed.ConverterInfo;
-import unnamed.CoroutineSingletons;
-import unnamed.EmptyList;
-import unnamed.Flow;
-import unnamed.SqlStatement;
-import unnamed.Unit;
+import kotlin.reflect.KClass;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 /**
  * Implements ToolTraceDao on the Room connection API. Each prepared statement is closed in a
@@ -37,7 +38,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // means changing both together.
     this.__insertAdapterOfToolTrace = new EntityInsertAdapter<ToolTrace>() {
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SQLiteStatement statement,
           final ToolTrace entity) {
         statement.bindLong(1, entity.getId());
         statement.bindText(2, entity.getTurnId());
@@ -76,7 +77,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // list, not null.
     final String _sql = "SELECT * FROM tool_traces WHERE turnId = ? ORDER BY roundIndex ASC";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindText(_argIndex, turnId);
@@ -140,7 +141,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // The placeholder count was fixed from toolNames.size() before this block runs. The list must
     // keep that size until binding ends, or positions and placeholders no longer match.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // Binding follows the list's iteration order from position 1. A name listed twice is bound
@@ -196,7 +197,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // returns an empty list; in SQLite a negative limit means no bound.
     final String _sql = "SELECT * FROM tool_traces ORDER BY startedAt DESC LIMIT ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, limit);
@@ -246,7 +247,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // Only rows whose status equals 'ok' match. Position 1 is the name and position 2 the limit.
     final String _sql = "SELECT * FROM tool_traces WHERE resultStatus = 'ok' AND toolName = ? ORDER BY startedAt DESC LIMIT ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindText(_argIndex, toolName);
@@ -300,7 +301,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // escape character declared here. By default SQLite LIKE ignores case for ASCII letters only.
     final String _sql = "SELECT * FROM tool_traces WHERE resultStatus = 'ok' AND argumentsJson LIKE '%' || ? || '%' ESCAPE '\\' ORDER BY startedAt DESC LIMIT ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindText(_argIndex, query);
@@ -352,7 +353,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // Room re-runs the query and emits a new count each time tool_traces changes. The count
     // includes rows of every status, unlike the ok-only queries.
     return FlowUtil.createFlow(__db, false, new String[] {"tool_traces"}, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindText(_argIndex, toolName);
@@ -377,7 +378,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // is loaded in one list.
     final String _sql = "SELECT id, LENGTH(resultSummary) AS chars, LENGTH(argumentsJson) AS argChars FROM tool_traces";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = 0;
         final int _columnIndexOfResultChars = 1;
@@ -407,7 +408,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // SELECT order.
     final String _sql = "SELECT id, LENGTH(resultSummary) AS chars FROM tool_traces";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = 0;
         final int _columnIndexOfResultChars = 1;
@@ -433,7 +434,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // Yields null when no row has this id, and only the first row is read.
     final String _sql = "SELECT * FROM tool_traces WHERE id = ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
@@ -483,7 +484,7 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     // Runs as a write in a transaction, and one step executes the DELETE. A turnId with no rows
     // deletes nothing and still completes.
     final Object _outcome = DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindText(_argIndex, turnId);
@@ -507,12 +508,12 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     /**
      * Takes an unused marker and only delegates to the private constructor.
      */
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
-    public final List<ConverterInfo> getRequiredConverters() {
-      return EmptyList.INSTANCE;
+    public final List<KClass<?>> getRequiredConverters() {
+      return Collections.emptyList();
     }
 
     private Companion() {

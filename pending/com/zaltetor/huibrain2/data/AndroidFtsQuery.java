@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CloseableKt;
-import unnamed.FtsQuery;
+import kotlin.io.CloseableKt;
+import unnamed.FtsIndex;
 import unnamed.ValueUtils;
 
-public final class AndroidFtsQuery implements FtsQuery {
+public final class AndroidFtsQuery implements FtsIndex {
 
     private final AppDatabase db;
 
