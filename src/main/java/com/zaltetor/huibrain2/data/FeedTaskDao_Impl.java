@@ -13,6 +13,7 @@ import kotlin.reflect.KClass;
 
 import kotlin.coroutines.Continuation;
 import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 
 /**
@@ -44,22 +45,26 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
     // The flags mean read-only false and in-transaction true. The adapter uses INSERT OR REPLACE,
     // so inserting an existing taskId overwrites the whole row, including createdAt, totalPages
     // and status.
-    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      __insertAdapterOfFeedTask.insert(_connection, task);
+    return DBUtil.performSuspending(__db, false, true, _c -> runInsertTask(this, task, _c), $completion);
+  }
+
+  public static Unit runInsertTask(final FeedTaskDao_Impl impl, final FeedTask task, final SQLiteConnection _connection) {
+      impl.__insertAdapterOfFeedTask.insert(_connection, task);
       return Unit.INSTANCE;
-    }, $completion);
   }
 
   @Override
   public Object insertPages(final List<FeedPage> pages,
       final Continuation<? super Unit> $completion) {
-    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, _c -> runInsertPages(this, pages, _c), $completion);
+  }
+
+  public static Unit runInsertPages(final FeedTaskDao_Impl impl, final List<FeedPage> pages, final SQLiteConnection _connection) {
       // The whole list is inserted in one transaction, and an empty list writes nothing. The
       // adapter uses INSERT OR IGNORE, so a page that conflicts with an existing row is skipped
       // and any progress already saved for it survives a repeated insert.
-      __insertAdapterOfFeedPage.insert(_connection, pages);
+      impl.__insertAdapterOfFeedPage.insert(_connection, pages);
       return Unit.INSTANCE;
-    }, $completion);
   }
 
   @Override
@@ -258,10 +263,13 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
   @Override
   public Object getLiveTasks(
       final Continuation $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetLiveTasks(_c), $completion);
+  }
+
+  public static List<FeedTask> runGetLiveTasks(final SQLiteConnection _connection) {
     // Tasks come back oldest first by createdAt. The status literals must match what updateStatus
     // writes.
     final String _sql = "SELECT * FROM feed_tasks WHERE status IN ('RUNNING','RETRYING','SUSPENDED') ORDER BY createdAt ASC";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -302,7 +310,6 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
       } catch (Throwable throwable) {
         throw throwable;
       }
-    }, $completion);
   }
 
   @Override
@@ -436,9 +443,12 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
   @Override
   public Object getAllTaskIds(
       final Continuation $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetAllTaskIds(_c), $completion);
+  }
+
+  public static List<String> runGetAllTaskIds(final SQLiteConnection _connection) {
     // This returns the ids of all tasks regardless of status, in no specified order.
     final String _sql = "SELECT taskId FROM feed_tasks";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
         final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
@@ -455,7 +465,6 @@ public final class FeedTaskDao_Impl implements FeedTaskDao {
       } catch (Throwable throwable) {
         throw throwable;
       }
-    }, $completion);
   }
 
   public static final class Companion {

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,11 +226,14 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
   @Override
   public Object getAllForCatalog(
       final Continuation<? super List<KnowledgeDocument>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetAllForCatalog(_c), $completion);
+  }
+
+  public static List<KnowledgeDocument> runGetAllForCatalog(final SQLiteConnection _connection) {
     // Rows whose sensitivity is exactly 'secret' are left out. Under SQL comparison rules, a row
     // with a NULL sensitivity is also left out, because NULL != 'secret' is not true. Pinned rows
     // come first, and within each group the newest updatedAt comes first.
     final String _sql = "SELECT * FROM knowledge_documents WHERE sensitivity != 'secret' ORDER BY pinned DESC, updatedAt DESC";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfDocId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "docId");
@@ -294,16 +298,18 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
   public Object getAllForManagement(
       final Continuation<? super List<KnowledgeDocument>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetAllForManagement(_c), $completion);
+  }
+
+  public static List<KnowledgeDocument> runGetAllForManagement(final SQLiteConnection _connection) {
     // Same ordering as getAllForCatalog, but with no sensitivity filter: every row, including
     // 'secret' ones, is returned.
     final String _sql = "SELECT * FROM knowledge_documents ORDER BY pinned DESC, updatedAt DESC";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfDocId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "docId");
@@ -367,15 +373,17 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
   public Object getPinned(final Continuation<? super List<KnowledgeDocument>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetPinned(_c), $completion);
+  }
+
+  public static List<KnowledgeDocument> runGetPinned(final SQLiteConnection _connection) {
     // Matches only rows stored with pinned exactly 1. No ORDER BY is given, so the row order is
     // whatever SQLite returns.
     final String _sql = "SELECT * FROM knowledge_documents WHERE pinned = 1";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfDocId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "docId");
@@ -439,7 +447,6 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
@@ -491,10 +498,13 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
 
   @Override
   public Object getCount(final Continuation<? super Integer> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetCount(_c), $completion);
+  }
+
+  public static int runGetCount(final SQLiteConnection _connection) {
     // COUNT(*) always yields exactly one row, so the else branch only guards the API shape. An
     // empty table gives 0.
     final String _sql = "SELECT COUNT(*) FROM knowledge_documents";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _result;
@@ -510,16 +520,18 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
   public Object getPendingCatalog(
       final Continuation<? super List<KnowledgeDocument>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetPendingCatalog(_c), $completion);
+  }
+
+  public static List<KnowledgeDocument> runGetPendingCatalog(final SQLiteConnection _connection) {
     // Oldest createdAt first, so the earliest-added pending documents are handed out first. Rows
     // with catalogPending 0 are never returned.
     final String _sql = "SELECT * FROM knowledge_documents WHERE catalogPending = 1 ORDER BY createdAt ASC";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfDocId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "docId");
@@ -583,7 +595,6 @@ public final class KnowledgeDocumentDao_Impl implements KnowledgeDocumentDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override

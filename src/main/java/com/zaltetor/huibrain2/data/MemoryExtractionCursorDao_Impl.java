@@ -62,7 +62,7 @@ public final class MemoryExtractionCursorDao_Impl implements MemoryExtractionCur
         };
     }
 
-    private static final Unit upsert$lambda$0(MemoryExtractionCursorDao_Impl impl, MemoryExtractionCursor cursor, SQLiteConnection _connection) {
+    public static final Unit upsert$lambda$0(MemoryExtractionCursorDao_Impl impl, MemoryExtractionCursor cursor, SQLiteConnection _connection) {
         impl.__insertAdapterOfMemoryExtractionCursor.insert(_connection, cursor);
         return Unit.INSTANCE;
     }

@@ -116,13 +116,17 @@ public final class MemoryFeedbackDao_Impl implements MemoryFeedbackDao {
   @Override
   public Object getByAction(final String action, final int limit,
       final Continuation<? super List<MemoryFeedback>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetByAction(action, limit, _c), $completion);
+  }
+
+  public static List<MemoryFeedback> runGetByAction(final String action, final int limit, final SQLiteConnection _connection) {
     // Same ordering and LIMIT rules as getRecent, restricted to one action value; for example
     // action "x" with limit 5 gives at most the five latest "x" rows.
     final String _sql = "SELECT * FROM memory_feedback WHERE action = ? ORDER BY createdAt DESC LIMIT ?";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> getByActionBody(_sql, action, limit, _connection), $completion);
+    return getByActionBody(_sql, action, limit, _connection);
   }
 
-  private static long insertBody(@NonNull final MemoryFeedbackDao_Impl this_,
+  public static long insertBody(@NonNull final MemoryFeedbackDao_Impl this_,
       @NonNull final MemoryFeedback feedback, @NonNull final SQLiteConnection _connection) {
     // Binds through the adapter above and reports the rowid SQLite assigned, which differs from
     // feedback.getId() when that id was 0.

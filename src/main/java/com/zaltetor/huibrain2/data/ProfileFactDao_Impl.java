@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;
 import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
@@ -254,8 +255,11 @@ public final class ProfileFactDao_Impl implements ProfileFactDao {
   @Override
   public Object getExpired(final long currentTime,
       final Continuation<? super List<ProfileFact>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetExpired(currentTime, _c), $completion);
+  }
+
+  public static List<ProfileFact> runGetExpired(final long currentTime, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM profile_facts WHERE retentionPolicy = 'ttl' AND expiresAt IS NOT NULL AND expiresAt <= ?";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -327,7 +331,6 @@ public final class ProfileFactDao_Impl implements ProfileFactDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   // Excludes secret facts and the REJECTED and SUPERSEDED statuses, so every other status passes,
@@ -336,8 +339,11 @@ public final class ProfileFactDao_Impl implements ProfileFactDao {
   @Override
   public Object recallCandidatesSince(final long since,
       final Continuation<? super List<ProfileFact>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runRecallCandidatesSince(since, _c), $completion);
+  }
+
+  public static List<ProfileFact> runRecallCandidatesSince(final long since, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM profile_facts WHERE sensitivity != 'secret' AND status != 'REJECTED' AND status != 'SUPERSEDED' AND createdAt >= ? ORDER BY createdAt DESC";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -409,7 +415,6 @@ public final class ProfileFactDao_Impl implements ProfileFactDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   // Same filter and order as recallCandidatesSince, with no lower time bound. The whole eligible

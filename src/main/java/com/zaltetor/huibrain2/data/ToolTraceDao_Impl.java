@@ -18,6 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import kotlin.Unit;
 
 /**
@@ -65,9 +66,11 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
   public Object insert(final ToolTrace t, final Continuation<? super Long> $completion) {
     // Flags are read-only false and in-transaction true, as a write needs. The Long returned is
     // the new row's id, so a caller that passed id 0 learns the assigned one.
-    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      return __insertAdapterOfToolTrace.insertAndReturnId(_connection, t);
-    }, $completion);
+    return DBUtil.performSuspending(__db, false, true, _c -> runInsert(this, t, _c), $completion);
+  }
+
+  public static long runInsert(final ToolTraceDao_Impl impl, final ToolTrace t, final SQLiteConnection _connection) {
+      return impl.__insertAdapterOfToolTrace.insertAndReturnId(_connection, t);
   }
 
   @Override
@@ -140,7 +143,10 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
     final String _sql = _stringBuilder.toString();
     // The placeholder count was fixed from toolNames.size() before this block runs. The list must
     // keep that size until binding ends, or positions and placeholders no longer match.
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetOkByToolNames(_sql, toolNames, _c), $completion);
+  }
+
+  public static List<ToolTrace> runGetOkByToolNames(final String _sql, final List<String> toolNames, final SQLiteConnection _connection) {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -187,7 +193,6 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
@@ -244,9 +249,12 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
   @Override
   public Object getRecentByTool(final String toolName, final int limit,
       final Continuation<? super List<ToolTrace>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetRecentByTool(toolName, limit, _c), $completion);
+  }
+
+  public static List<ToolTrace> runGetRecentByTool(final String toolName, final int limit, final SQLiteConnection _connection) {
     // Only rows whose status equals 'ok' match. Position 1 is the name and position 2 the limit.
     final String _sql = "SELECT * FROM tool_traces WHERE resultStatus = 'ok' AND toolName = ? ORDER BY startedAt DESC LIMIT ?";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -290,17 +298,19 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
   public Object searchArgs(final String query, final int limit,
       final Continuation<? super List<ToolTrace>> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runSearchArgs(query, limit, _c), $completion);
+  }
+
+  public static List<ToolTrace> runSearchArgs(final String query, final int limit, final SQLiteConnection _connection) {
     // The query sits between two % wildcards, so it matches as a substring. Any % or _ inside it
     // still acts as a wildcard unless the caller puts a backslash before it; the backslash is the
     // escape character declared here. By default SQLite LIKE ignores case for ASCII letters only.
     final String _sql = "SELECT * FROM tool_traces WHERE resultStatus = 'ok' AND argumentsJson LIKE '%' || ? || '%' ESCAPE '\\' ORDER BY startedAt DESC LIMIT ?";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -344,7 +354,6 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override
@@ -431,9 +440,12 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
 
   @Override
   public Object getById(final long id, final Continuation<? super ToolTrace> $completion) {
+    return DBUtil.performSuspending(__db, true, false, _c -> runGetById(id, _c), $completion);
+  }
+
+  public static ToolTrace runGetById(final long id, final SQLiteConnection _connection) {
     // Yields null when no row has this id, and only the first row is read.
     final String _sql = "SELECT * FROM tool_traces WHERE id = ?";
-    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -475,7 +487,6 @@ public final class ToolTraceDao_Impl implements ToolTraceDao {
       } finally {
         _stmt.close();
       }
-    }, $completion);
   }
 
   @Override

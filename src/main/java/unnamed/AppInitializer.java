@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * What the process sets up once the chat starts: the debug log file (Logger3.init).
+ */
+public final class AppInitializer {
+    public static final AppInitializer INSTANCE = new AppInitializer();
+
+    private AppInitializer() {
+    }
+
+    public final void init(Application application) {
+        Logger3.init(application);
+    }
+}

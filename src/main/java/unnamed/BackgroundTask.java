@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A unit of background work (a marker type; TaskHandle narrows it). */
+public interface BackgroundTask {
+}

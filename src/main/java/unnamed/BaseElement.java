@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The root of ImageBase's hierarchy; it declares nothing. */
+public abstract class BaseElement {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A mutable flag that callbacks read and write (Kotlin's Ref.BooleanRef). */
+public final class BoolHolder {
+    public boolean value;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of the collection helper classes (static members only, like Kotlin's CollectionsKt parts). */
+public abstract class CollectionHelpers {
+}

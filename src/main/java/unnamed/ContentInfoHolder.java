@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.ContentInfo;
+
+/**
+ * Something that holds a platform content item.
+ */
+public interface ContentInfoHolder {
+    ContentInfo toContentInfo();
+}

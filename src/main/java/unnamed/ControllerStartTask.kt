@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/** Starts the conversation controller once the tools are registered (launched by the view model). */
+class ControllerStartTask(@JvmField val controller: ChatViewModel4, completion: Continuation<*>?) : ScopedBlock() {
+    override suspend fun runBlock() {
+        controller.start()
+    }
+}

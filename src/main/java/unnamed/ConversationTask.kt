@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+/** A conversation job launched on the controller's scope; kind 2 generates a turn's reply again. */
+class ConversationTask(
+    @JvmField val controller: ChatViewModel4,
+    @JvmField val turnId: String,
+    @JvmField val message: String,
+    completion: Continuation<*>?,
+    @JvmField val kind: Byte,
+) : ScopedBlock() {
+    override suspend fun runBlock() {
+        controller.resend(turnId, message)
+    }
+}

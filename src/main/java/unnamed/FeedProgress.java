@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The feed is running; progress is the line to show. */
+public final class FeedProgress extends FeedResult {
+    public final String progress;
+
+    public FeedProgress(String progress) {
+        this.progress = progress;
+    }
+}

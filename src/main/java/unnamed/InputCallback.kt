@@ -1,0 +1,6 @@
+package unnamed
+
+/** Receives the text typed into the feed dialog. */
+fun interface InputCallback {
+    fun onInput(text: String)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The layout of one slide. */
+public enum LayoutKind {
+    COVER, BULLETS, TWO_COL, AGENDA_TIGHT, MULTI_CHART, TEXT_PIC, PICTURE, METRICS, PHOTO_CARDS, TIMELINE,
+    PROCESS, COMPARE, QUADRANT, PYRAMID, ORG_CHART, TEAM, SUMMARY, ENDING
+}

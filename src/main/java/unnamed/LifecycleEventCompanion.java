@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The companion of LifecycleEvent (Kotlin's Lifecycle.Event.Companion); it holds no state. */
+public final class LifecycleEventCompanion {
+}

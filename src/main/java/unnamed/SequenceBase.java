@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of the sequence helper classes (static members only). */
+public abstract class SequenceBase {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A reading position in a sized source; -1 before the first item. The empty cursor has no source.
+ */
+public class SourceCursor {
+    public final SizedSource source;
+    public int position;
+
+    public SourceCursor() {
+        this.source = null;
+    }
+
+    public SourceCursor(SizedSource source) {
+        this.source = source;
+    }
+}

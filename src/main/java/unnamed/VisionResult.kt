@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the vision model read from the images. */
+data class VisionResult(val text: String)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings an XML reader config shares with the readers it creates (none beyond the defaults). */
+public final class WorkConfiguration {
+}
