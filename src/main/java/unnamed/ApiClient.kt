@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -31,8 +30,8 @@ class ApiClient private constructor(val context: Context) {
     }
 
     /**
-     * Sends the images (as data URLs) with the prompt in one user message to the vision model and
-     * returns its reply text.
+     * Sends the images (as data URLs) with the prompt in one user message to the vision model, over
+     * the relay's /relay/vision stream (VisionRequestCoroutine), and returns its reply text.
      */
     suspend fun sendVisionRequest(
         onRetry: RetryCallback?,
@@ -40,18 +39,7 @@ class ApiClient private constructor(val context: Context) {
         images: List<ByteArray>,
         prompt: String,
         thinking: Boolean,
-    ): String {
-        val content = JSONArray()
-        for (image in images) {
-            val url = "data:" + mimeOf(image) + ";base64," + Base64.encodeToString(image, Base64.NO_WRAP)
-            content.put(JSONObject().put("type", "image_url").put("image_url", JSONObject().put("url", url)))
-        }
-        content.put(JSONObject().put("type", "text").put("text", prompt))
-        val messages = JSONArray().put(JSONObject().put("role", "user").put("content", content))
-        val onChunk = ClickHandler { Unit }
-        val result = AiRelayClient.chat(model, "", "", messages.toString(), emptyList(), onChunk, null) as ChatResult
-        return result.content
-    }
+    ): String = VisionRequestCoroutine(model, images, prompt, thinking).execute()
 
     suspend fun embedText(model: String, text: String): FloatArray = AiRelayClient.embedText(model, text)
 
@@ -68,10 +56,5 @@ class ApiClient private constructor(val context: Context) {
                 instance ?: ApiClient(context.applicationContext).also { instance = it }
             }
 
-        /** PNG by its signature, JPEG otherwise. */
-        private fun mimeOf(bytes: ByteArray): String =
-            if (bytes.size > 3 && bytes[0] == 0x89.toByte() && bytes[1] == 'P'.code.toByte() &&
-                bytes[2] == 'N'.code.toByte() && bytes[3] == 'G'.code.toByte()
-            ) "image/png" else "image/jpeg"
     }
 }

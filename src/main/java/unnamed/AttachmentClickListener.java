@@ -30,9 +30,9 @@ public final class AttachmentClickListener implements View.OnClickListener {
         }
     }
 
-    /** Drops the attachment from the queue; the view model removes it by its uri. */
+    /** Drops the attachment from the queue; the view model removes it by its id. */
     public static void remove(MainActivity activity, AttachmentMessage attachment) {
         activity.thumbnailBitmaps.remove(attachment.id);
-        activity.viewModel.removeAttachment(String.valueOf(attachment.uri));
+        activity.viewModel.removeAttachment(attachment.id);
     }
 }

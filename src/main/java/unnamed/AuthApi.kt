@@ -35,14 +35,15 @@ internal object AuthApi {
 
     /**
      * Sets a new password with the code mailed to the account (forgotten password, or a change of
-     * password); the tokens are not touched.
+     * password); the tokens are not touched. It posts to the same verify endpoint as registering
+     * (email, code, password): the code was sent by /auth/password/forgot for a known account.
      */
     suspend fun resetPassword(session: AppContext, email: String, code: String, password: String): ApiResult {
         val json = JSONObject()
             .put("email", email)
             .put("code", code)
             .put("password", password)
-        return postJson(session, "https://api.service.example/auth/password/reset", json)
+        return postJson(session, "https://api.service.example/auth/verify", json)
     }
 
     fun messageFor(result: ApiResult): String? {

@@ -2,13 +2,8 @@ package unnamed;
 
 /**
  * What the feed banner above the input shows: BannerText while background feeding runs (its
- * text scrolls), HIDDEN otherwise.
+ * text scrolls); any other state (FeedIdle, a feed's result) hides it. The feed dialog reads the
+ * same states as FeedResult.
  */
 public abstract class BannerState {
-    public static final BannerState HIDDEN = new BannerState() {
-        @Override
-        public String toString() {
-            return "Hidden";
-        }
-    };
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
-/** The feed banner is shown with this text. */
-public final class BannerText extends BannerState {
+/** The feed banner is shown with this text; to the feed dialog it is the feed's progress. */
+public final class BannerText extends FeedProgress {
     public final String text;
 
     public BannerText(String text) {
+        super(text);
         this.text = text;
     }
 

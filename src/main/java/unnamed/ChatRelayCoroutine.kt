@@ -20,7 +20,7 @@ suspend fun relayChat(
     flow: JSONObject,
     role: ChatRole?,
     onChunk: ClickHandler
-): String? {
+): ChatResult {
     // With no token provider, this fails with a user-facing error before any request is built or
     // sent.
     val tp = AiRelayClient.tokenProvider
@@ -29,5 +29,6 @@ suspend fun relayChat(
     val (call, resp) = HttpClient.enqueueCall(tp, req)
     // Wraps the call's cancel() as a reference handed to streamChat together with the response.
     val ref = CancelReference(0, call, Call::class.java, "cancel", "cancel()V", 0, 0.toByte())
-    return streamChat(resp, onChunk, true, ref).content
+    // The whole result: the model gateway's tool loop reads its tool calls as well as its text.
+    return streamChat(resp, onChunk, true, ref)
 }

@@ -20,8 +20,8 @@ class ChatToolHandler(
 
     /**
      * Runs the tool this handler was registered for (by [mode], see ChatViewModel2). The modes
-     * 0, 2, 10, 11, 12 and 20 (preview_ppt_layout, read_word_spec, write_to_developer,
-     * ask_image_options, generate_image, read_ppt_spec) have no handler here: they answer null,
+     * 0, 2 and 20 (preview_ppt_layout, read_word_spec,
+     * read_ppt_spec) have no handler here: they answer null,
      * which the caller reports to the model as a tool that is not available.
      */
     override suspend fun handle(request: String): String? = when (mode.toInt()) {
@@ -33,6 +33,7 @@ class ChatToolHandler(
         7 -> describeOutput(request)
         8 -> modifyOutput(request)
         9 -> webSearch(request)
+        10 -> draftLetter(request)
         13 -> renderChartResult(request)
         14 -> readWebpage(request)
         15 -> getKnowledgeCatalog(request)
@@ -40,7 +41,20 @@ class ChatToolHandler(
         17 -> fetchToolResult(request)
         18 -> recallUserProfile(request)
         19 -> manageMemory(request)
+        11 -> askImageOptions()
+        12 -> generateImage(request)
         else -> null
+    }
+
+    /**
+     * write_to_developer: nothing is sent here. The call's trace (its subject and body, and this
+     * answer) becomes the letter card under the reply (attachGeneratedContent), where the user
+     * checks it, adds a reply address and sends it or not.
+     */
+    private fun draftLetter(args: String): String {
+        val body = runCatching { JSONObject(args).optString("body") }.getOrDefault("")
+        if (body.isBlank()) return "信的正文（body）没能解析出来，请写好 subject 和 body 再调用一次。"
+        return "\u4fe1\u7a3f\u5df2\u7ecf\u9644\u5728\u4f60\u8fd9\u6761\u56de\u590d\u7684\u4e0b\u9762\uff0c\u7b49\u7528\u6237\u67e5\u770b\u5e76\u51b3\u5b9a\u662f\u5426\u53d1\u9001\uff1b\u7528\u6237\u70b9\u4e86\u53d1\u9001\u4fe1\u624d\u4f1a\u53d1\u51fa\u3002"
     }
 
     private suspend fun webSearch(args: String): String {

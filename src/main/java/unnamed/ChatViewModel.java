@@ -127,10 +127,11 @@ public final class ChatViewModel {
             return;
         }
         started = true;
-        // start leaves running false, so startAutoPlay does nothing until running is set
-        // elsewhere.
         running = false;
         showLoadingMessage();
+        // From here each new message restarts the 12 s slow-reply timer (StreamStopper).
+        running = true;
+        startAutoPlay();
     }
 
     /**

@@ -191,7 +191,7 @@ public final class ChatViewModel2 extends ApplicationViewModel   {
       // The attachment handler shares errorState and the controller with the conversation path, so
       // attachment errors show in the same place.
       this.attachmentStore = new ChatAttachmentHandler(LifecycleScopes.of(this), gateway, AppStores.INSTANCE.forApplication(application), new StateHolder(this.listState, (byte)0), status, new StateHolder(errorStateValue, (byte)1), provider, this.conversationController, application.getFilesDir());
-      this.progressState = new MutableLiveValue(BannerState.HIDDEN);
+      this.progressState = new MutableLiveValue(FeedIdle.INSTANCE);
       this.attachments = new ArrayList();
       this.history = new ArrayList();
       this.cacheMap = new LinkedHashMap();
@@ -211,8 +211,6 @@ public final class ChatViewModel2 extends ApplicationViewModel   {
       // observeForever is not tied to a lifecycle. It must be undone in onCleared, or this view
       // model stays referenced after it is cleared.
       this.workStatusLive.observeForever(this.workStatusObserver);
-      // Enqueues the four background workers (chat vectors, chat digest, memory extraction, knowledge catalog).
-      new DatabaseInitTask(this, (byte)0).invoke();
    }
 
    @Override

@@ -135,6 +135,7 @@ class ChatViewModel4(
         replyStream.markActive(requestId)
         progressReporter.start()
         sendGuard.update("")
+        var stopped = false
         try {
             val context = turnRepository.buildShortTermContext(turnId)
             val request = ChatRequest(
@@ -142,6 +143,8 @@ class ChatViewModel4(
                 options = ChatOptions.CHAT,
                 systemPrompt = context,
                 text = text,
+                tools = ToolRegistry.tools.filter { ToolRegistry.handlers.containsKey(it.id) }
+                    .map { FunctionSpec(it.id, it.description, it.parametersJson) },
                 toolExecutor = { name, arguments -> ToolInvokeCoroutine(name, arguments).invokeTool() },
                 onPhase = { phase, state, _ ->
                     when (state) {
@@ -165,6 +168,7 @@ class ChatViewModel4(
             pendingTurns.remove(turnId)
             chatState.update(IdleState.INSTANCE)
         } catch (e: CancellationException) {
+            stopped = true
             throw e
         } catch (e: Exception) {
             Logger2.error("ChatViewModel", "生成回复失败：${e.javaClass.simpleName}")
@@ -177,6 +181,10 @@ class ChatViewModel4(
         } finally {
             sendGuard.update("")
             progressReporter.reset()
+            // Paused by the user: the status strip ends with "已停止" (StreamStopper's stop variant).
+            if (stopped && chatState.value is PausedEvent) {
+                progressReporter.scope.launch { StreamStopper(1, progressReporter).run() }
+            }
         }
     }
 

@@ -21,6 +21,10 @@ class DeleteConfirmListener(
 ) : android.content.DialogInterface.OnClickListener {
     override fun onClick(dialog: android.content.DialogInterface, which: Int) {
         val owner = activity as androidx.lifecycle.LifecycleOwner
-        owner.lifecycle.coroutineScope.launch { deleteDocument(repository, document) }
+        owner.lifecycle.coroutineScope.launch {
+            deleteDocument(repository, document)
+            // The knowledge base opens again, read anew, without the deleted document.
+            KnowledgeBaseDialogs.showKnowledgeBase(activity, repository, host, KnowledgeBaseDialogs.callback)
+        }
     }
 }

@@ -50,6 +50,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             InputCallback callback = text -> {
                 FeedLauncher.feedText(activity, text);
                 MainActivity.showFeedProgress(input, status, positive, negative, dialog, FeedLauncher.WORKING);
+                follow(positive, negative, text);
             };
             MainActivity.showFeedInput(dialog, title, input, status, positive, negative, callback, activity);
             return;
@@ -57,5 +58,17 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         List<Uri> uris = (List<Uri>) items;
         FeedLauncher.feedFiles(activity, uris, source, Boolean.TRUE.equals(activity.pendingPickFlag));
         MainActivity.showFeedProgress(input, status, positive, negative, dialog, FeedLauncher.WORKING);
+        follow(positive, negative, null);
+    }
+
+    /**
+     * From now on the dialog follows the feed (KnowledgeFeedHandler) until it is closed; content
+     * is the fed text, null for files.
+     */
+    private void follow(Button positive, Button negative, String content) {
+        KnowledgeFeedHandler handler = new KnowledgeFeedHandler(dialog, new BooleanHolder(true), input, status, positive,
+                negative, activity, source, content);
+        activity.viewModel.progressState.observe(activity, handler);
+        dialog.setOnDismissListener(d -> activity.viewModel.progressState.removeObserver(handler));
     }
 }

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Diffs an old and a new message list on the background executor, then applies the result on
  * the main thread unless a newer list was submitted meanwhile. Messages are the same item when
- * their ids match, and unchanged when they are equal.
+ * their ids match, and unchanged when they are equal and carry the same attached content.
  */
 public final class DiffTask implements Runnable {
 
@@ -53,7 +53,18 @@ public final class DiffTask implements Runnable {
 
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                return Objects.equals(oldList.get(oldPosition), newList.get(newPosition));
+                Object a = oldList.get(oldPosition);
+                Object b = newList.get(newPosition);
+                if (a instanceof Message && b instanceof Message) {
+                    // What attachGeneratedContent hangs on a row (letter card, charts, pictures,
+                    // files) is not part of Message's equals, yet a change there must redraw it.
+                    Message x = (Message) a;
+                    Message y = (Message) b;
+                    return x.equals(y) && Objects.equals(x.getSupportLetter(), y.getSupportLetter())
+                            && x.getChartSpecJson().equals(y.getChartSpecJson())
+                            && x.getImagePaths().equals(y.getImagePaths()) && x.getFilePaths().equals(y.getFilePaths());
+                }
+                return Objects.equals(a, b);
             }
         });
         differ.config.mainThreadExecutor.execute(() -> {

@@ -13,7 +13,12 @@ class EditActionListener(@JvmField val adapter: MessageAdapter, @JvmField val ki
         if (kind.toInt() == 0) {
             val turnId = adapter.editingTurnId ?: return
             val viewModel = adapter.cacheKeyProvider.activity.viewModel ?: return
-            viewModel.viewModelScope.launch { viewModel.turnRepository.cancelTaskAndErase(turnId) }
+            viewModel.viewModelScope.launch {
+                viewModel.turnRepository.cancelTaskAndErase(turnId)
+                // As in the controller's own cancel: with the turn erased, the chat is idle again.
+                viewModel.conversationController.pendingTurns.remove(turnId)
+                viewModel.conversationController.chatState.update(IdleState.INSTANCE)
+            }
         } else {
             adapter.cacheKeyProvider.invoke()
         }

@@ -42,6 +42,8 @@ object FeedLauncher {
 
     private fun launch(activity: MainActivity, kind: FeedPipeline.Kind, thinking: Boolean, stage: (Context, String) -> Boolean) {
         val app = activity.applicationContext
+        // The banner and the feed dialog show this feed from now on, not the last one's result.
+        activity.viewModel.progressState.value = BannerText(WORKING)
         activity.lifecycleScope.launch {
             val taskId = UUID.randomUUID().toString()
             val staged = withContext(Dispatchers.IO) { stage(app, taskId) }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The feed is running; progress is the line to show. */
-public final class FeedProgress extends FeedResult {
+public class FeedProgress extends FeedResult {
     public final String progress;
 
     public FeedProgress(String progress) {

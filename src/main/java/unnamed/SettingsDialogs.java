@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zaltetor.huibrain2.MainActivity;
+import com.zaltetor.huibrain2.ui.AuthActivity;
 import com.zaltetor.huibrain2.ui.MigrationActivity;
 import com.zaltetor.huibrain2.ui.PayActivity;
 
@@ -21,8 +22,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The settings dialog of the chat screen and what opens from it: feeding files and text, the
- * memory and knowledge lists, moving to a new phone, 账号管理 (app lock, recharge, logging out),
- * the debug log and "关于小慧"; plus the
+ * memory and knowledge lists, moving to a new phone, 账号管理 (app lock, recharge, changing the password,
+ * deleting the account, logging out), the debug log and "关于小慧"; plus the
  * header row of the list dialogs. Only one settings dialog is open at a time.
  */
 public final class SettingsDialogs {
@@ -76,7 +77,7 @@ public final class SettingsDialogs {
         showList(activity, content);
     }
 
-    /** 账号管理: the app lock, recharge and logging out. */
+    /** 账号管理: the app lock, recharge, the password, deleting the account and logging out. */
     private static void showAccountDialog(MainActivity activity, Action logout) {
         dismissDialog();
         float density = activity.getResources().getDisplayMetrics().density;
@@ -93,6 +94,17 @@ public final class SettingsDialogs {
         content.addView(row(activity, density, "余额和充值", () -> {
             dismissDialog();
             activity.startActivity(new Intent(activity, PayActivity.class));
+            return kotlin.Unit.INSTANCE;
+        }));
+        // The sign-in screen opens at the step named by the extra auth_start_step.
+        content.addView(row(activity, density, "修改密码", () -> {
+            dismissDialog();
+            activity.startActivity(new Intent(activity, AuthActivity.class).putExtra("auth_start_step", "change_password"));
+            return kotlin.Unit.INSTANCE;
+        }));
+        content.addView(row(activity, density, "注销账号", () -> {
+            dismissDialog();
+            activity.startActivity(new Intent(activity, AuthActivity.class).putExtra("auth_start_step", "delete_account"));
             return kotlin.Unit.INSTANCE;
         }));
         content.addView(row(activity, density, "退出登录", thenClose(logout)));

@@ -11,6 +11,10 @@ object ToolRegistry {
     @JvmField
     val tools: MutableList<ToolCapability> = ArrayList()
 
+    init {
+        ToolCatalog.all.forEach(::registerTool)
+    }
+
     @JvmStatic
     fun registerHandler(name: String, handler: ChatTool) {
         handlers[name] = handler

@@ -142,7 +142,7 @@ class UploadStatusObserver(private val viewModel: ChatViewModel2) : ObserverDisp
                     runningTask.progress.getString("progress") ?: "知识上传中……",
                     queuePosition
                 )
-                progressState.value = FeedProgress(uploadingText)
+                progressState.value = BannerText(uploadingText)
             } else {
                 viewModelScope.launch { updateFeedStatus(this@run, queuePosition) }
             }

@@ -12,10 +12,16 @@ import kotlinx.coroutines.launch
  * restart.
  */
 object WipeRecovery {
-    /** Why the data is wiped; notice is the text shown after the restart. */
+    /**
+     * Why the data is wiped; notice is the reason LocalWipe keeps for the sign-in screen after the
+     * restart (AuthActivity shows a text for "wrong10" and "forgot" only).
+     */
     enum class Intent(val notice: String) {
-        /** The data belonged to the account that used the phone before; the user signs in again. */
-        RETAINED_OWNER("另一个账号的资料已清除，请再登录一次。")
+        /**
+         * The data belonged to the account that used the phone before; the user signs in again
+         * ("forgot": "这台手机上的小慧资料已清除。请重新登录。").
+         */
+        RETAINED_OWNER("forgot")
     }
 
     /** Starts the wipe on the activity's scope; it ends by restarting the app. */

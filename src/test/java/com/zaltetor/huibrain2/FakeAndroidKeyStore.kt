@@ -70,7 +70,8 @@ object FakeAndroidKeyStore {
         override fun engineInit(keysize: Int, random: SecureRandom) = throw UnsupportedOperationException()
         override fun engineGenerateKey(): SecretKey {
             val s = spec ?: throw IllegalStateException("no KeyGenParameterSpec")
-            val bytes = ByteArray(s.keySize / 8).also(random::nextBytes)
+            // A spec without a key size gets the key store's default for AES, 128 bits.
+            val bytes = ByteArray((if (s.keySize > 0) s.keySize else 128) / 8).also(random::nextBytes)
             return SecretKeySpec(bytes, "AES").also { keys[s.keystoreAlias] = it }
         }
     }

@@ -353,19 +353,8 @@ class TurnRepository(
                 if (chatEventDao.getByTurnId(turnId).isEmpty()) {
                     false
                 } else {
-                    toolTraceDao.insert(
-                        ToolTrace(
-                            turnId = turnId,
-                            roundIndex = 0,
-                            toolName = "write_to_developer",
-                            argumentsJson = letter.toString(),
-                            resultSummary = "$email $state",
-                            resultStatus = state.toString(),
-                            startedAt = System.currentTimeMillis(),
-                            durationMs = 0L
-                        )
-                    )
-                    true
+                    // The row that attachGeneratedContent reads back as the card's outcome.
+                    recordLetterOutcomeWritten(turnId, letter, email, state)
                 }
             }
             if (!written) Log2.warn("TurnRepository", "信稿结果落库时这一轮已不在，这一笔不写")

@@ -1,0 +1,223 @@
+package com.zaltetor.huibrain2
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.zaltetor.huibrain2.ui.MigrationActivity
+import com.zaltetor.huibrain2.ui.PayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.zaltetor.huibrain2.data.AppDatabase
+import unnamed.ActivityTracker
+import unnamed.AppContext
+import stubs.PayStub
+import stubs.StubServer
+import unnamed.SecurePrefs
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Issue 12: recharge, data migration and letters to the developers, from the settings. */
+@RunWith(RobolectricTestRunner::class)
+class AccountServicesJobsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        signIn(context, "pay${System.nanoTime()}@example.com", "secret123")
+    }
+
+    /** Opens the chat screen, then the settings rows named [rows] in turn; returns the screen started. */
+    private fun fromSettings(vararg rows: String): Intent {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.settingsButton).performClick()
+        for (row in rows) { idle(); clickText(ShadowDialog.getLatestDialog(), row) }
+        return shadowOf(main).nextStartedActivity
+    }
+
+    @Test
+    fun rechargeOrdersShowsTheQrCodeAndTheUnpaidStatus() {
+        val intent = fromSettings("账号管理", "余额和充值")
+        assertEquals(PayActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
+        val pay = controller.get()
+        clickText(pay.window.decorView, "去支付")
+        assertEquals("请先填写充值金额。", alertMessage())
+        pay.amountInput!!.setText("50")
+        clickText(pay.window.decorView, "去支付")
+        waitFor { pay.qrBitmap != null }
+        val bmp = pay.qrBitmap!!
+        val pixels = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        val text = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, pixels)))).text
+        assertTrue(text, text.contains("amount_fen=5000"))
+        // Back from the payment app: the order is checked, and the stand-in answers unpaid.
+        controller.pause().resume()
+        waitFor { pay.statusText.text.startsWith("还没收到付款成功通知") }
+        clickText(pay.window.decorView, "查询余额")
+        waitFor { pay.balanceText.text == "您的当前额度为0.00元" }
+    }
+
+    @Test
+    fun rechargeAmountMustBeFiveToAThousand() {
+        val pay = Robolectric.buildActivity(PayActivity::class.java).setup().get()
+        pay.amountInput!!.setText("4")
+        clickText(pay.window.decorView, "去支付")
+        assertEquals("充值金额需要在 5 元到 1000 元之间。", alertMessage())
+    }
+
+    @Test
+    fun aPaidOrderShowsTheSuccessAndTheBalance() {
+        // The shared billing stand-in never gets paid; for this test its PayStub is swapped for one that does.
+        val server = TestStubs.start()
+        val slot = StubServer::class.java.getDeclaredField("pay").apply { isAccessible = true }
+        val unpaid = slot.get(server)
+        val paid = object : PayStub() {
+            override fun orderStatus(outTradeNo: String) = "PAID"
+            override fun balanceYuan(account: String) = 50.0
+        }
+        PayStub::class.java.getDeclaredField("auth").apply { isAccessible = true }.set(paid, server.auth())
+        slot.set(server, paid)
+        try {
+            val controller = Robolectric.buildActivity(PayActivity::class.java).setup()
+            controller.get().amountInput!!.setText("50")
+            clickText(controller.get().window.decorView, "去支付")
+            waitFor { controller.get().qrBitmap != null }
+            controller.pause().resume()
+            waitFor { controller.get().statusText.text == "充值成功！您的当前额度为50.00元。" }
+        } finally {
+            slot.set(server, unpaid)
+        }
+    }
+
+    @Test
+    fun exportShowsTheInventoryAndSavesTheBackupWhereTheUserPicks() {
+        val intent = fromSettings("换手机")
+        assertEquals(MigrationActivity::class.java.name, intent.component?.className)
+        AppDatabase.closeAndClear() // background work of an earlier test may have reopened it on that test's files
+        val activity = Robolectric.buildActivity(MigrationActivity::class.java, intent).setup().get()
+        waitFor { activity.inventoryText.text.startsWith("当前：对话 0 条、知识 0 份、记忆 0 条，共 ") }
+        clickText(activity.window.decorView, "导出")
+        waitFor { findText(ShadowDialog.getLatestDialog(), "继续") != null }
+        clickText(ShadowDialog.getLatestDialog(), "继续")
+        waitFor { activity.backupFile != null && shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
+        val target = File(context.cacheDir, "picked.db")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        waitFor { target.length() > 0 }
+        assertEquals("SQLite format 3", String(target.readBytes().copyOf(15)))
+    }
+
+    /** Asks the model (the relay stand-in) to call write_to_developer; returns the chat list once the card shows. */
+    private fun draftLetter(subject: String): RecyclerView {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<EditText>(R.id.inputEditText).setText("""write_to_developer {"subject":"$subject","body":"打开相册就闪退。"}""")
+        main.findViewById<View>(R.id.sendButton).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewMessages)
+        waitFor { findText(list, "写给开发工程师的信") != null }
+        return list
+    }
+
+    @Test
+    fun letterToTheDevelopersIsDraftedByTheModelAndSentFromItsCard() {
+        val list = draftLetter("相册闪退")
+        val reply = findHint(list, "工程师会把回复发到这个邮箱")
+        reply.setText("not-an-address")
+        clickText(list, "发送")
+        assertTrue(findText(list, "请填写正确的邮箱地址。") != null)
+        reply.setText("me@example.com")
+        clickText(list, "发送")
+        waitFor { findText(list, "✓  【已发送邮件】· 相册闪退") != null }
+        assertEquals("信已发出，工程师会尽快回复到您的邮箱。", alertMessage())
+    }
+
+    @Test
+    fun aCancelledLetterIsRecordedAndFoldsAsNotSent() {
+        val list = draftLetter("不发了")
+        clickText(list, "取消")
+        waitFor { findText(list, "【未发出邮件】· 不发了") != null }
+    }
+
+    private fun alertMessage(): String {
+        idle()
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+}
+
+/** Signs an account up and in at the sign-in stand-in, and keeps its tokens as the app does. */
+internal fun signIn(context: Context, email: String, password: String) {
+    // Robolectric gives each test a new application but keeps static state: the cached secure
+    // preferences, the app context and the open database go, and the new application gets the lock tracker that HuibrainApp registered once.
+    SecurePrefs.cachedPrefs = null
+    AppContext.sharedInstance = null
+    AppContext.cachedInstance = null
+    AppDatabase.closeAndClear()
+    (context as android.app.Application).unregisterActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+    context.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE)
+    val auth = TestStubs.start().auth()
+    fun post(path: String, json: String) = (URL(System.getProperty("huibrain2.stub.url") + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.use { it.write(json.toByteArray()) }
+        inputStream.use { String(it.readBytes()) }
+    }
+    post("/auth/register", """{"email":"$email"}""")
+    post("/auth/verify", """{"email":"$email","code":"${auth.lastCode(email)}","password":"$password"}""")
+    val data = org.json.JSONObject(post("/auth/login", """{"email":"$email","password":"$password"}""")).getJSONObject("data")
+    context.getSharedPreferences("huibrain2_consent", Context.MODE_PRIVATE).edit().putInt("consent_version", 5).commit()
+    SecurePrefs.INSTANCE.getPrefs(context).edit().putString("auth_access_token", data.getString("access_token"))
+        .putString("auth_refresh_token", data.getString("refresh_token")).putString("auth_account_email", email).commit()
+}
+
+internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper (and its clock) until [done], for at most [tries] × 0.1 s. */
+internal fun waitFor(tries: Int = 100, done: () -> Boolean) {
+    repeat(tries) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return
+        Thread.sleep(50)
+    }
+    assertTrue("timed out", done())
+}
+
+/** The shown view under [root] (a view or a dialog's window) whose text is [text], or null. */
+internal fun findText(root: Any?, text: String): View? {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return (if (root is Dialog) root.window?.decorView else root as? View)?.let { find(it) }
+}
+
+internal fun findHint(root: View, hint: String): EditText =
+    if (root is EditText && root.hint?.toString() == hint) root
+    else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { findHint(g.getChildAt(it), hint) }.getOrNull() } }
+        ?: throw AssertionError("no field \"$hint\"")
+
+internal fun clickText(root: Any?, text: String) {
+    (findText(root, text) ?: throw AssertionError("no view \"$text\"")).performClick()
+    idle()
+}
