@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class AbstractIntMatcher extends MatcherBase {
+import com.fasterxml.aalto.in.PName;
+
+public abstract class AbstractIntMatcher extends PName {
     public final int hash;
 
     public AbstractIntMatcher(int i, String str, String str2, String str3) {

@@ -37,6 +37,10 @@ public abstract class TextBuilderBase {
         joinLines();
     }
 
+    /** Hands the block's text to the inline parser; leaf blocks without inline text do nothing. */
+    public void writeTo(TextWriter inlineParser) {
+    }
+
     /** The block node being built. */
     public BlockNode getContent() {
         return null;

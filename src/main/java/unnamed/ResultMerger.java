@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Data;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,22 +10,22 @@ import java.util.Map;
 
 public abstract class ResultMerger {
 
-    public ParamMap mergeResults(ArrayList<ParamMap> results) {
-        ParamMapBuilder builder = new ParamMapBuilder((byte) 16);
+    public Data mergeResults(ArrayList<Data> results) {
+        Data.Builder builder = new Data.Builder();
         // A later map overwrites earlier values for the same key, while the first occurrence keeps
         // its position. For example, {a=1} then {a=2, b=3} gives a=2, b=3.
         LinkedHashMap linkedHashMap = new LinkedHashMap();
 
-        for (ParamMap paramMap : results) {
-            Map unmodifiableMap = Collections.unmodifiableMap(paramMap.values);
+        for (Data paramMap : results) {
+            Map unmodifiableMap = Collections.unmodifiableMap(paramMap.getKeyValueMap());
             unmodifiableMap.getClass();
             //noinspection unchecked
             linkedHashMap.putAll(unmodifiableMap);
         }
 
         builder.putAll(linkedHashMap);
-        ParamMap result = new ParamMap((HashMap) builder.values);
-        ParamMap.toByteArrayInternal(result);
+        Data result = builder.build();
+        Data.toByteArrayInternalV1(result);
         return result;
     }
 }

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.controllers.BaseConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
 
 /**
  * kind selects the constraint: 0 charging, 1 battery not low, 2 connected network, 3 unmetered
  * network, other storage not low.
  */
-public final class NetworkConstraintController extends ConstraintController {
+public final class NetworkConstraintController extends BaseConstraintController {
     public final byte kind;
 
     public NetworkConstraintController(ConstraintTracker tracker, byte kind) {
@@ -17,7 +21,7 @@ public final class NetworkConstraintController extends ConstraintController {
     }
 
     @Override
-    public final int getSchedulerLimit() {
+    public final int getReason() {
         switch (this.kind) {
             case 0:
                 return 6;
@@ -33,25 +37,25 @@ public final class NetworkConstraintController extends ConstraintController {
     }
 
     @Override
-    public final boolean matchesConstraint(WorkSpec workSpec) {
+    public final boolean hasConstraint(WorkSpec workSpec) {
         switch (this.kind) {
             case 0:
-                return workSpec.constraints.requiresCharging;
+                return workSpec.constraints.requiresCharging();
             case 1:
-                return workSpec.constraints.requiresBatteryNotLow;
+                return workSpec.constraints.requiresBatteryNotLow();
             case 2:
-                return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+                return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
             case 3:
-                NetworkType networkType = workSpec.constraints.requiredNetworkType;
+                NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
                 // TEMPORARILY_UNMETERED counts as unmetered only on API 30 and above.
                 return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
             default:
-                return workSpec.constraints.requiresStorageNotLow;
+                return workSpec.constraints.requiresStorageNotLow();
         }
     }
 
     @Override
-    public final boolean isBlockedBy(Object t) {
+    public final boolean isConstrained(Object t) {
         boolean z;
         switch (this.kind) {
             case 0:
@@ -65,12 +69,12 @@ public final class NetworkConstraintController extends ConstraintController {
                 NetworkState state = (NetworkState) t;
                 // From API 26 a connected network must also be validated, or the work stays
                 // blocked.
-                z = Build.VERSION.SDK_INT >= 26 ? !state.isConnected || !state.isValidated : !state.isConnected;
+                z = Build.VERSION.SDK_INT >= 26 ? !state.isConnected() || !state.isValidated() : !state.isConnected();
                 break;
             case 3:
                 NetworkState unmeteredState = (NetworkState) t;
                 // Blocks when disconnected or metered.
-                z = !unmeteredState.isConnected || unmeteredState.isMetered;
+                z = !unmeteredState.isConnected() || unmeteredState.isMetered();
                 break;
             default:
                 z = !((Boolean) t).booleanValue();

@@ -9,12 +9,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ReceiveContentListener implements OnReceiveContentHandler {
-    public final ContentInfoWrapper onReceive(View view, ContentInfoWrapper contentInfoCompat) {
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
+public final class ReceiveContentListener implements OnReceiveContentListener {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat contentInfoCompat) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + contentInfoCompat);
         }
-        ContentInfoCompat contentInfo = contentInfoCompat.delegate;
+        ContentInfoCompat contentInfo = contentInfoCompat;
         if (contentInfo.getSource() == 2) {
             return contentInfoCompat;
         }
