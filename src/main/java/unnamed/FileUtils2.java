@@ -18,10 +18,15 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.functions.Function1;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+
 /**
  * File and Markdown helpers: splitting Markdown into text runs and pipe tables, loading an image
  * for the PDF export, the backdrop theme of a folder, reading streams, the storage permission
- * asked before a picker opens, and bounded numeric system properties.
+ * asked before a picker opens, bounded numeric system properties, and the X.500 name helpers of
+ * ElementSet (handed to bcprov's IETFUtils).
  */
 public final class FileUtils2 {
 
@@ -189,5 +194,23 @@ public final class FileUtils2 {
                     + ", but is '" + parsed + "'");
         }
         return parsed;
+    }
+
+    /** The canonical string of an attribute value (RFC 4518 folding, as BouncyCastle's IETFUtils). */
+    public static String normalize(Asn1Encodable value) {
+        try {
+            return IETFUtils.canonicalString(ASN1Primitive.fromByteArray(value.toPrimitive().getEncoded()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Appends "type=value", the type by its symbol in oidSymbols where it has one (IETFUtils). */
+    public static void appendRdn(StringBuffer buffer, TypeAndValue typeAndValue, java.util.Hashtable oidSymbols) {
+        try {
+            IETFUtils.appendTypeAndValue(buffer, AttributeTypeAndValue.getInstance(typeAndValue.getEncoded()), oidSymbols);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

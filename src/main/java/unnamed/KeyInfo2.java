@@ -2,7 +2,7 @@ package unnamed;
 
 public final class KeyInfo2 extends EncodableValue {
    public ElementSet algorithmId;
-   public KeyData keyData;
+   public Asn1Integer keyData;
 
    /**
     * A null argument gives null. Otherwise element 0 becomes the algorithm id and element 1 is
@@ -15,7 +15,7 @@ public final class KeyInfo2 extends EncodableValue {
          Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
          KeyInfo2 info = new KeyInfo2();
          info.algorithmId = ElementSet.getInstance(sequence.getObjectAt(0));
-         info.keyData = (KeyData)sequence.getObjectAt(1);
+         info.keyData = (Asn1Integer)sequence.getObjectAt(1);
          return info;
       } else {
          return null;
@@ -25,11 +25,11 @@ public final class KeyInfo2 extends EncodableValue {
    @Override
    public Asn1Primitive toPrimitive() {
       // Written in the same order getInstance reads: algorithm id, then key data.
-      Asn1EncodableVector vector = new Asn1EncodableVector(2);
+      Asn1Vector vector = new Asn1Vector(2);
       vector.add(this.algorithmId);
       vector.add(this.keyData);
       DerSequence sequence = new DerSequence(vector, 0);
-      sequence.cachedLength = -1;
+      sequence.bodyLength = -1;
       return sequence;
    }
 }

@@ -63,25 +63,25 @@ public final class NestedBitString extends BitStringBase {
     }
 
     @Override
-    public final void encode(u derOutputStream, boolean z) throws IOException {
+    public final void encode(DerOutputStream derOutputStream, boolean z) throws IOException {
         byte[] bArr = this.contents;
 
         if (!isConstructed()) {
-            derOutputStream.p(3, z);
+            derOutputStream.writeIdentifier(3, z);
             int length = bArr.length;
-            derOutputStream.k(length);
-            derOutputStream.j(bArr, 0, length);
+            derOutputStream.writeLength(length);
+            derOutputStream.write(bArr, 0, length);
             return;
         }
 
-        derOutputStream.p(35, z);
+        derOutputStream.writeIdentifier(35, z);
         // indefinite length form
-        derOutputStream.i(128);
+        derOutputStream.writeByte(128);
 
         BitStringBase[] bitStringBaseArr = this.children;
 
         if (bitStringBaseArr != null) {
-            derOutputStream.r(bitStringBaseArr);
+            derOutputStream.writeElements(bitStringBaseArr);
         } else if (bArr.length >= 2) {
             byte b = bArr[0];
             int length2 = bArr.length - 1;
@@ -89,26 +89,26 @@ public final class NestedBitString extends BitStringBase {
 
             // Segments of 999 data bytes, each preceded by a zero pad-bit byte.
             while (length2 > 999) {
-                derOutputStream.i(3);
-                derOutputStream.k(1000);
-                derOutputStream.i(0);
+                derOutputStream.writeByte(3);
+                derOutputStream.writeLength(1000);
+                derOutputStream.writeByte(0);
                 // Data starts at totalBytes - length2, which skips the leading pad byte on the
                 // first pass.
-                derOutputStream.j(bArr, totalBytes - length2, 999);
+                derOutputStream.write(bArr, totalBytes - length2, 999);
                 length2 -= 999;
             }
 
             // The final segment carries the real pad count b. For example, 2499 data bytes give
             // two 999-byte segments and then 501.
-            derOutputStream.i(3);
-            derOutputStream.k(length2 + 1);
-            derOutputStream.i(b);
-            derOutputStream.j(bArr, totalBytes - length2, length2);
+            derOutputStream.writeByte(3);
+            derOutputStream.writeLength(length2 + 1);
+            derOutputStream.writeByte(b);
+            derOutputStream.write(bArr, totalBytes - length2, length2);
         }
 
         // end-of-contents octets
-        derOutputStream.i(0);
-        derOutputStream.i(0);
+        derOutputStream.writeByte(0);
+        derOutputStream.writeByte(0);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class NestedBitString extends BitStringBase {
     @Override
     public final int encodedLength(boolean z) {
         if (!isConstructed()) {
-            return u.f(this.contents.length, z);
+            return DerOutputStream.lengthOfEncoding(this.contents.length, z);
         }
 
         // Fixed overhead of the indefinite form, one more when z is true.
@@ -144,8 +144,8 @@ public final class NestedBitString extends BitStringBase {
         // Number of full 999-byte segments. For 2500 contents bytes, (2500 - 2) / 999 = 2, and the
         // last segment holds 2500 - 1998 = 502 bytes, including its pad byte.
         int length = (bArr.length - 2) / 999;
-        return i + (length * u.f(1000, true)) +
-                u.f(bArr.length - (length * 999), true);
+        return i + (length * DerOutputStream.lengthOfEncoding(1000, true)) +
+                DerOutputStream.lengthOfEncoding(bArr.length - (length * 999), true);
     }
 
     public NestedBitString(byte[] bytes, int padBits) {

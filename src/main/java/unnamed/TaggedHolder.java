@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TaggedHolder extends EncodableValue implements Asn1Tagged {
+import org.bouncycastle.asn1.ASN1Choice;
+
+public final class TaggedHolder extends EncodableValue implements ASN1Choice {
     public EncodableValue value;
 
     public TaggedHolder(Asn1Primitive primitive) {
@@ -18,8 +20,8 @@ public final class TaggedHolder extends EncodableValue implements Asn1Tagged {
         if (asn1Encodable instanceof Asn1Sequence) {
             return new TaggedHolder((Asn1Sequence)asn1Encodable);
         }
-        if (asn1Encodable instanceof Asn1Set) {
-            return new TaggedHolder((Asn1Set)asn1Encodable);
+        if (asn1Encodable instanceof KeyAlgorithmParams) {
+            return new TaggedHolder((KeyAlgorithmParams)asn1Encodable);
         }
         Asn1Util.fail("unknown object in factory: ".concat(asn1Encodable.getClass().getName()));
         return null;

@@ -4,14 +4,18 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSKeyParameters;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 /**
  * Fields are transient. Equality and hash use only params and the key bytes.
  */
 public final class SphincsPrivateKey implements PrivateKey, Key {
   public transient Asn1Identifier params;
-  public transient PrivateKeyData keyData;
-  public transient KeyAlgorithmParams algorithmParams;
+  public transient SPHINCSPrivateKeyParameters keyData;
+  public transient ASN1Set algorithmParams;
 
   @Override
   public final boolean equals(Object o1) {
@@ -20,7 +24,7 @@ public final class SphincsPrivateKey implements PrivateKey, Key {
     }
     else if (o1 instanceof SphincsPrivateKey) {
       SphincsPrivateKey other = (SphincsPrivateKey) o1;
-      return params.matches(other.params) && Arrays.equals(ByteUtils.toBytes(keyData.keyBytes), ByteUtils.toBytes(other.keyData.keyBytes));
+      return params.matches(other.params) && Arrays.equals(ByteUtils.toBytes(keyData.getKeyData()), ByteUtils.toBytes(other.keyData.getKeyData()));
     }
     else {
       return false;
@@ -35,11 +39,11 @@ public final class SphincsPrivateKey implements PrivateKey, Key {
   @Override
   public final byte[] getEncoded() {
     try {
-      KeyInfo keyInfo = keyData;
-      String algorithm = keyInfo.algorithm;
+      SPHINCSKeyParameters keyInfo = keyData;
+      String algorithm = keyInfo.getTreeDigest();
       // An IOException while encoding yields null instead of an exception, so callers must handle
       // null.
-      return FileUtils2.encodePrivateKey(keyInfo, algorithmParams).getEncoded();
+      return PrivateKeyInfoFactory.createPrivateKeyInfo(keyInfo, algorithmParams).getEncoded();
     }
     catch (IOException e) {
       return null;
@@ -55,6 +59,6 @@ public final class SphincsPrivateKey implements PrivateKey, Key {
   public final int hashCode() {
     int hashCode = params.value.hashCode();
     // Key-byte checksum times 37 plus the params hash.
-    return (ByteUtils.checksum(ByteUtils.toBytes(keyData.keyBytes)) * 37) + hashCode;
+    return (ByteUtils.checksum(ByteUtils.toBytes(keyData.getKeyData())) * 37) + hashCode;
   }
 }

@@ -12,11 +12,11 @@ public final class SboxParameterSpec implements AlgorithmParameterSpec
     public static final HashMap namesByOid;
     static {
         HashMap map = new HashMap<>();
-        map.put(TypeSetA.e, "E-A");
-        map.put(TypeSetA.f, "E-B");
-        map.put(TypeSetA.g, "E-C");
-        map.put(TypeSetA.h, "E-D");
-        map.put(TypeSetB.i, "Param-Z");
+        map.put(Gost28147ParamSets.cryptoProA, "E-A");
+        map.put(Gost28147ParamSets.cryptoProB, "E-B");
+        map.put(Gost28147ParamSets.cryptoProC, "E-C");
+        map.put(Gost28147ParamSets.cryptoProD, "E-D");
+        map.put(Gost28147ParamSets.tc26ParamZ, "Param-Z");
         namesByOid = map;
     }
 

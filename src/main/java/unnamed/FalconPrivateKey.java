@@ -4,13 +4,16 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.pqc.crypto.falcon.FalconPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 public final class FalconPrivateKey implements PrivateKey, Key {
    /**
     * Both fields are transient, so default Java serialization skips them.
     */
-   public transient KeyAttributes publicKey;
-   public transient FalconKeyParams privateKeyParams;
+   public transient ASN1Set publicKey;
+   public transient FalconPrivateKeyParameters privateKeyParams;
 
    @Override
    public String getAlgorithm() {
@@ -34,7 +37,7 @@ public final class FalconPrivateKey implements PrivateKey, Key {
          return true;
       } else {
          FalconPrivateKey that = (FalconPrivateKey)obj;
-         return Arrays.equals(ByteUtils.concat(this.privateKeyParams.firstSegment, this.privateKeyParams.secondSegment, this.privateKeyParams.thirdSegment), ByteUtils.concat(that.privateKeyParams.firstSegment, that.privateKeyParams.secondSegment, that.privateKeyParams.thirdSegment));
+         return Arrays.equals(ByteUtils.concat(this.privateKeyParams.getSpolyf(), this.privateKeyParams.getG(), this.privateKeyParams.getSpolyF()), ByteUtils.concat(that.privateKeyParams.getSpolyf(), that.privateKeyParams.getG(), that.privateKeyParams.getSpolyF()));
       }
    }
 
@@ -43,14 +46,14 @@ public final class FalconPrivateKey implements PrivateKey, Key {
     */
    @Override
    public int hashCode() {
-      return ByteUtils.hash(ByteUtils.concat(this.privateKeyParams.firstSegment, this.privateKeyParams.secondSegment, this.privateKeyParams.thirdSegment));
+      return ByteUtils.hash(ByteUtils.concat(this.privateKeyParams.getSpolyf(), this.privateKeyParams.getG(), this.privateKeyParams.getSpolyF()));
    }
 
    @Override
    public byte[] getEncoded() {
       // An IOException while encoding yields null instead of an exception.
       try {
-         return FileUtils2.encode(this.privateKeyParams, this.publicKey).getEncoded();
+         return PrivateKeyInfoFactory.createPrivateKeyInfo(this.privateKeyParams, this.publicKey).getEncoded();
       } catch (IOException e) {
          return null;
       }

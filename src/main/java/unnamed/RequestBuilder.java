@@ -3,8 +3,8 @@ package unnamed;
 public final class RequestBuilder extends EncodableValue
 {
     public Asn1Identifier first;
-    public ModelConfig second;
-    public Asn1Object extra;
+    public EncodableValue second;
+    public EncodableValue extra;
 
     @Override
     public final Asn1Primitive toPrimitive()

@@ -6,7 +6,7 @@ public final class ProtoBoolField extends KeyAlgorithmParams {
     @Override
     public final void writeTo(DerOutputStream derOutputStream, boolean z) throws IOException {
         // Encodes every element under tag 49; z is passed through unchanged.
-        derOutputStream.writeTagged(z, 49, this.elements);
+        derOutputStream.writeElements(z, 49, this.elements);
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class ProtoBoolField extends KeyAlgorithmParams {
         // element.
         int i = z ? 4 : 3;
         for (Asn1Encodable element : this.elements) {
-            i += element.toAsn1Object().computeSize(true);
+            i += element.toPrimitive().computeSize(true);
         }
         return i;
     }

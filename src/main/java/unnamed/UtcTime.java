@@ -58,6 +58,6 @@ public final class UtcTime extends Asn1Primitive {
 
     @Override
     public final int encodedLength(boolean withTag) {
-        return DerOutputStream.encodingLength(this.bytes.length, withTag);
+        return DerOutputStream.lengthOfEncoding(this.bytes.length, withTag);
     }
 }

@@ -16,10 +16,10 @@ public final class LookupSequence extends EncodableValue {
         Enumeration i = keys.elements();
         while (i.hasMoreElements()) {
             Asn1Identifier k = (Asn1Identifier) i.nextElement();
-            vector.add((Asn1Value) table.get(k));
+            vector.add((Asn1Encodable) table.get(k));
         }
         DerSequence seq = new DerSequence(vector, 0);
-        seq.tagNo = -1;
+        seq.bodyLength = -1;
         return seq;
     }
 }

@@ -2,16 +2,17 @@ package unnamed;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import org.bouncycastle.asn1.ASN1Choice;
 
 /**
  * An ASN.1 sequence of Rdn elements, with its encoding kept in delegate. equals, hashCode and
  * toString go through the X500Style.
  */
-public final class ElementSet extends EncodableValue implements Asn1Set {
+public final class ElementSet extends EncodableValue implements ASN1Choice {
     public static final X500Style DEFAULT_CONFIG = X500Style.INSTANCE;
     public boolean hashCalculated;
     public int cachedHash;
-    public final Logger2 sorter = ElementSet.DEFAULT_CONFIG;
+    public final X500Style sorter = ElementSet.DEFAULT_CONFIG;
     public final Rdn[] elements;
     public final DerSequence delegate;
 
@@ -103,10 +104,10 @@ public final class ElementSet extends EncodableValue implements Asn1Set {
             return true;
         }
         try {
-            Logger2 logger2 = this.sorter;
+            X500Style logger2 = this.sorter;
             ElementSet other = new ElementSet(Asn1Sequence.getInstance(((Asn1Encodable) object).toPrimitive()));
             logger2.getClass();
-            return Logger2.compare(this, other);
+            return logger2.compare(this, other);
         } catch (Exception exception) {
             return false;
         }
@@ -126,13 +127,13 @@ public final class ElementSet extends EncodableValue implements Asn1Set {
         // the result independent of RDN order.
         for (int i = 0; i != rdnArray.length; i++) {
             Rdn rdn = rdnArray[i];
-            if (rdn.value.values.length > 1) {
+            if (rdn.value.elements.length > 1) {
                 TypeAndValue[] typesAndValues = rdn.getTypesAndValues();
                 for (int j = 0; j != typesAndValues.length; j++) {
-                    hash = hash ^ typesAndValues[j].algorithm.values.hashCode() ^ FileUtils2.normalize(typesAndValues[j].digest).hashCode();
+                    hash = hash ^ typesAndValues[j].algorithm.value.hashCode() ^ FileUtils2.normalize(typesAndValues[j].digest).hashCode();
                 }
             } else {
-                hash = hash ^ rdn.getFirst().algorithm.values.hashCode() ^ FileUtils2.normalize(rdnArray[i].getFirst().digest).hashCode();
+                hash = hash ^ rdn.getFirst().algorithm.value.hashCode() ^ FileUtils2.normalize(rdnArray[i].getFirst().digest).hashCode();
             }
         }
         this.cachedHash = hash;
@@ -156,7 +157,7 @@ public final class ElementSet extends EncodableValue implements Asn1Set {
             }
             Rdn rdn = rdnArray[i];
             Hashtable hashtable = x500Style.oidSymbols;
-            if (rdn.value.values.length > 1) {
+            if (rdn.value.elements.length > 1) {
                 TypeAndValue[] typesAndValues = rdn.getTypesAndValues();
                 int firstValue = 1;
                 for (int j = 0; j != typesAndValues.length; ++j) {

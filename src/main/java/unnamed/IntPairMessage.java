@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
+
 public final class IntPairMessage extends EncodableValue {
     public final int start;
     public final int end;
-    public final ByteBlock bounds;
+    public final GF2Matrix bounds;
 
     /**
      * Expects a three-element sequence: two integers, then an octet string, at fixed positions.
@@ -12,7 +14,7 @@ public final class IntPairMessage extends EncodableValue {
     public IntPairMessage(Asn1Sequence asn1Sequence) {
         this.start = ((Asn1Integer) asn1Sequence.getObjectAt(0)).intValue();
         this.end = ((Asn1Integer) asn1Sequence.getObjectAt(1)).intValue();
-        this.bounds = new ByteBlock(((Asn1OctetString) asn1Sequence.getObjectAt(2)).bytes);
+        this.bounds = new GF2Matrix(((OctetString) asn1Sequence.getObjectAt(2)).contents);
     }
 
     @Override
@@ -21,9 +23,9 @@ public final class IntPairMessage extends EncodableValue {
         asn1Vector.add(new Asn1Integer(this.start));
         asn1Vector.add(new Asn1Integer(this.end));
         // Written back in the same order that the constructor reads, so the layout round-trips.
-        asn1Vector.add(new DerOctetString(this.bounds.toBytes()));
+        asn1Vector.add(new DerOctetString(this.bounds.getEncoded()));
         DerSequence derSequence = new DerSequence(asn1Vector, 0);
-        derSequence.cachedLength = -1;
+        derSequence.bodyLength = -1;
         return derSequence;
     }
 }
