@@ -15,8 +15,11 @@ public class BitStringBase extends Asn1Primitive {
     public BitStringBase(byte[] contents, boolean check) {
         if (check) {
             int padBits = Objects.requireNonNull(contents, "'contents' cannot be null")[0] & 0xFF;
-            if (padBits > 7 || (padBits > 0 && contents.length < 2)) {
-                throw new IllegalArgumentException("invalid pad bits: " + padBits);
+            if (padBits > 0 && contents.length < 2) {
+                throw new IllegalArgumentException("zero length data with non-zero pad bits");
+            }
+            if (padBits > 7) {
+                throw new IllegalArgumentException("pad bits cannot be greater than 7 or less than 0");
             }
         }
         this.contents = contents;
