@@ -3,7 +3,8 @@
 // (401 otherwise, 400 for a bad envelope), and each answer is computed from the request:
 //   /relay/chat      SSE stream of choices[0].delta chunks ending in [DONE]: quotes tool results,
 //                    answers the catalog / memory-extraction / digest prompts in their JSON shape,
-//                    streams a tool call named in the last user message, else echoes that message.
+//                    streams the tool calls named in the last user message (one a request, in the
+//                    order named), else echoes that message.
 //   /relay/vision    SSE stream of what tesseract reads from the images (or says it is absent).
 //   /relay/embed     {data:{data:[{embedding}]}}: hashed character uni- and bigrams, normalised.
 //   /relay/webfetch  fetches the URL itself: {data:{title,url,text,total_chars,given_chars,picked}}
@@ -61,8 +62,11 @@ public class RelayStub {
     private final HttpClient http = HttpClient.newBuilder()
             .connectTimeout(Duration.ofSeconds(5)).followRedirects(HttpClient.Redirect.NORMAL).build();
 
-    /** One model reply: text, or a tool call (name and its JSON arguments). */
-    private record Reply(String text, String toolName, String toolArgs) {
+    /** One model reply: text, or a tool call (name and its JSON arguments, named at this place of the message). */
+    private record Reply(String text, String toolName, String toolArgs, int at) {
+        Reply(String text, String toolName, String toolArgs) {
+            this(text, toolName, toolArgs, 0);
+        }
     }
 
     RelayStub(AuthStub auth, String base, Path pagesDir, String tesseract) {
@@ -119,24 +123,30 @@ public class RelayStub {
         String user = lastUser < 0 ? "" : StubServer.text(msgs.get(lastUser).get("content"));
 
         StringBuilder quoted = new StringBuilder();
+        int answered = 0;
         for (int i = lastUser + 1; i < msgs.size(); i++) {
             Map<?, ?> m = msgs.get(i);
             if ("tool".equals(m.get("role"))) {
+                answered++;
                 quoted.append("工具 ").append(toolName(msgs, m.get("tool_call_id"))).append(" 返回：「")
                         .append(StubServer.text(m.get("content"))).append("」\n");
             }
         }
-        if (quoted.length() > 0) return new Reply("根据工具的结果：\n" + quoted.toString().trim(), null, null);
-
-        String shaped = shaped(system.toString(), user);
+        String shaped = answered == 0 ? shaped(system.toString(), user) : null;
         if (shaped != null) return new Reply(shaped, null, null);
 
+        // The tools named in the message are called one after another, in the order they are named.
+        List<Reply> named = new ArrayList<>();
         for (Map<?, ?> tool : maps(body.get("tools"))) {
             Object fn = tool.get("function");
             Object name = fn instanceof Map ? ((Map<?, ?>) fn).get("name") : null;
-            String args = name instanceof String ? argsAfter(user, (String) name) : null;
-            if (args != null) return new Reply(null, (String) name, args);
+            Reply call = name instanceof String ? argsAfter(user, (String) name) : null;
+            if (call != null) named.add(call);
         }
+        named.sort((a, b) -> a.at() - b.at());
+        if (answered < named.size()) return named.get(answered);
+        if (quoted.length() > 0) return new Reply("根据工具的结果：\n" + quoted.toString().trim(), null, null);
+
         int chars = user.codePointCount(0, user.length());
         return new Reply("您说的是：「" + clip(user.trim(), 500) + "」——这句话共 " + chars + " 个字。", null, null);
     }
@@ -152,8 +162,8 @@ public class RelayStub {
         return "（未知）";
     }
 
-    /** The JSON object that follows the tool's name in the text, or null. */
-    private static String argsAfter(String text, String name) {
+    /** A call of the tool with the JSON object that follows its name in the text (and where it stands), or null. */
+    private static Reply argsAfter(String text, String name) {
         for (int at = text.indexOf(name); at >= 0; at = text.indexOf(name, at + 1)) {
             if (at > 0 && (Character.isLetterOrDigit(text.charAt(at - 1)) || text.charAt(at - 1) == '_')) continue;
             int k = at + name.length();
@@ -162,7 +172,7 @@ public class RelayStub {
             int end = objectEnd(text, k);
             if (end < 0) continue;
             try {
-                if (Json.parse(text.substring(k, end)) instanceof Map) return text.substring(k, end);
+                if (Json.parse(text.substring(k, end)) instanceof Map) return new Reply(null, name, text.substring(k, end), at);
             } catch (IllegalArgumentException ignored) {
                 // Not JSON: look further.
             }

@@ -19,10 +19,11 @@ class ChatToolHandler(
 ) : ChatTool {
 
     /**
-     * Runs the tool this handler was registered for (by [mode], see ChatViewModel2). The modes
-     * 0, 2 and 20 (preview_ppt_layout, read_word_spec,
-     * read_ppt_spec) have no handler here: they answer null,
-     * which the caller reports to the model as a tool that is not available.
+     * Runs the tool this handler was registered for (by [mode], see ChatViewModel2). Mode 0
+     * (preview_ppt_layout) has no handler here: it would lay the deck out with PptOutlineParser,
+     * whose blanked string literals stop the class from loading; it answers null, which the
+     * caller reports to the model as a tool that is not available, so generate_ppt stays at its
+     * layout-preview check.
      */
     override suspend fun handle(request: String): String? = when (mode.toInt()) {
         1 -> exportPpt(request)
@@ -43,7 +44,42 @@ class ChatToolHandler(
         19 -> manageMemory(request)
         11 -> askImageOptions()
         12 -> generateImage(request)
+        2 -> readWordSpec()
+        20 -> readPptSpec()
         else -> null
+    }
+
+    /**
+     * read_word_spec: marks the Word spec as read in this reply (export_word checks it) and gives
+     * the rules the Word export (AssetExport.docx over FileUtils2.parseBlocks) actually follows.
+     */
+    private fun readWordSpec(): String {
+        context.fileReady = true
+        return """Word写作规范（export_word 照这些排版）：
+1. 整份文稿用 Markdown 写，放在 markdown 里；title 是文件名。
+2. 标题用 #、##、###（最多三级，# 最大）；#### 及更多的 # 不算标题，照原样成段。
+3. 列表项每行以“- ”或“* ”开头，排成带圆点的缩进段落（缩进的子项也排成同一级）；编号列表不另排，照原样成段。
+4. 其余每个非空行各成一段；空行只作分隔。
+5. 加粗用 **文字**；反引号会被去掉；斜体、链接不转换。
+6. 表格用管道表格：表头行、|---| 分隔行、数据行，表头加粗，加边框。
+7. 图表先用 render_chart 画好：这一轮的图表按顺序附在文档末尾；独占一行的 [图表:名字] 不显示。
+8. 文档里放不了图片：独占一行的 [图片:名字] 会被略去。"""
+    }
+
+    /**
+     * read_ppt_spec: marks the PPT spec as read in this reply (generate_ppt checks it) and gives
+     * the outline rules PptOutlineParser.parseDocument/buildPages and AssetExport.pptx follow.
+     */
+    private fun readPptSpec(): String {
+        context.picturesRendered = true
+        return """PPT写作规范（generate_ppt 照这些分页排版）：
+1. 整份文稿用 Markdown 写，放在 markdown 里；title 是文件名。出片之前先用 preview_ppt_layout 预排。
+2. 第一个“# 标题”是封面大标题。
+3. 每个“## 标题”开始一节，一节排成一页或几页；有 3 节及以上时自动加目录页，目录项超过 15 字会折行，节标题尽量短。
+4. 节里的要点每行以“- ”或“* ”开头；“### 小标题”是卡片式要点，可带 [图标:名字]。
+5. 写在第一个 ## 之前的要点单独排成一页要点页。
+6. 表格用管道表格（表头行、|---| 分隔行、数据行），放在所属的节里。
+7. 图表要先用 render_chart 画好：幻灯片只用这一轮画过的图表。"""
     }
 
     /**

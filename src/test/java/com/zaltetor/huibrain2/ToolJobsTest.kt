@@ -214,6 +214,40 @@ class ToolJobsTest {
     }
 
     @Test
+    fun wordSpecThenExportWordMakesADocxCard() {
+        val a = start()
+        val made = turn(a, """先读 read_word_spec {} 再写 export_word {"title":"茶叶小结","markdown":"# 龙井\n\n- 产于杭州西湖\n\n| 品名 | 数量 |\n|---|---|\n| 龙井 | 3 |"}""")
+        assertTrue(made, made.contains("Word写作规范") && made.contains("\u0001OUT:茶叶小结.docx"))
+        assertTrue(views(a.findViewById(R.id.recyclerViewMessages)).any { it is TextView && it.text.toString() == "茶叶小结.docx" })
+        java.util.zip.ZipFile(Regex("\u0001IMG:(\\S+\\.docx)").find(made)!!.groupValues[1]).use { zip ->
+            val xml = zip.getInputStream(zip.getEntry("word/document.xml")).readBytes().toString(Charsets.UTF_8)
+            assertTrue(xml, xml.contains("产于杭州西湖") && xml.contains("<w:tbl>") && xml.contains(">龙井<"))
+        }
+    }
+
+    /**
+     * The list is hidden before the picture comes: binding its card decodes the picture with
+     * ImageDecoder, which fails under Robolectric's legacy graphics. What the card shows is the
+     * reply's image path, checked in the message.
+     */
+    @Test
+    fun generateImageAsksTheChosenSizeAndKeepsThePicture() {
+        val a = start()
+        turn(a, "画张图 ask_image_options {}")
+        views(a.findViewById(R.id.imageOptionsBar)).first { it is TextView && it.text.toString() == "16:9" }.performClick()
+        a.findViewById<View>(R.id.recyclerViewMessages).visibility = View.GONE
+        a.findViewById<EditText>(R.id.inputEditText).setText("""generate_image {"prompt":"一只橘猫"}""")
+        a.findViewById<ImageView>(R.id.sendButton).performClick()
+        fun reply() = (a.messages as List<com.zaltetor.huibrain2.data.Message>).lastOrNull { !it.isUser && it.imagePaths.isNotEmpty() }
+        val end = System.currentTimeMillis() + 10000
+        while (reply() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        // Read, then removed: the later tests' lists would bind it (a card shows only a picture still there).
+        val png = java.io.File(reply()!!.imagePaths.single()).let { f -> f.readBytes().also { f.delete() } }
+        val size = java.nio.ByteBuffer.wrap(png, 16, 8).let { it.int to it.int }
+        assertTrue("$size", size == 1696 to 960)
+    }
+
+    @Test
     fun memoryToolsRecallAndRefuseUnknownFacts() {
         val a = start()
         assertTrue(turn(a, """recall_user_profile {"query":"生日"}""").contains("在会话提要里没有找到相关的事情。"))
