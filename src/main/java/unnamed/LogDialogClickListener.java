@@ -65,6 +65,9 @@ public final class LogDialogClickListener implements DialogInterface.OnClickList
                 DebugLogger debugLogger = Logger3.instance;
                 File file = debugLogger.logFile;
                 if (file != null) {
+                    // Lines logged before the tap but still queued are written first, so the
+                    // truncation below leaves none of them behind.
+                    debugLogger.settle();
                     try {
                         // Truncation runs under the logger's own lock, so it cannot interleave
                         // with a write.

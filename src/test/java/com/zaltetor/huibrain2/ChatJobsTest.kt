@@ -221,6 +221,12 @@ class ChatJobsTest {
         val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.zaltetor.huibrain2.fileprovider", uri.authority)
         assertTrue(java.io.File(context.cacheDir, "share/huibrain2_debug_log.txt").length() > 0)
+        // Cleared, it keeps none of the earlier lines, even those still waiting to be written.
+        openSettings(a); tap("调试日志")
+        repeat(300) { Logger3.log("ChatJobsTest", "清空之前的第 $it 行") }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        Logger3.debugLogger.logFile!!.readText().let { assertTrue(it.take(300), !it.contains("清空之前的")) }
         // Logging out ends the session and opens the sign-in screen.
         openSettings(a); tap("账号管理"); tap("退出登录")
         assertTrue(waitFor { nextStarted(a)?.component?.className == AuthActivity::class.java.name })
@@ -275,6 +281,11 @@ class ChatJobsTest {
         inList(a, "展开全文").performClick()
         idle()
         assertTrue(listTexts(a).contains("收起"))
+        // A long press on the reply copies its text.
+        val bubbles = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.bubbleBox) }
+        assertTrue(bubbles.last().performLongClick())
+        val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertTrue("$clip", clip.startsWith("您说的是：「表格如下") && clip.contains("| 苹果 | 3 |"))
     }
 
     @Test
