@@ -215,8 +215,8 @@ class ChatAttachmentHandler(
                     val source: ContentRequest = UriRef(uri)
                     Triple(UUID.randomUUID().toString(), source, session.getDisplayName(source))
                 }
-                documentStore.items = items.map { (id, _, name) ->
-                    AttachmentMessage(id, name, AttachmentKind.IMAGE, pageCount = 1)
+                documentStore.items = items.map { (id, source, name) ->
+                    AttachmentMessage(id, name, AttachmentKind.IMAGE, (source as UriRef).uri, pageCount = 1)
                 } + documentStore.items.orEmpty()
                 view.onPhase("document_upload")
                 coroutineScope {
