@@ -30,6 +30,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.zaltetor.huibrain2.data.AppDatabase
+import com.zaltetor.huibrain2.data.DataMigration
+import com.zaltetor.huibrain2.data.KnowledgeDocument
+import com.zaltetor.huibrain2.data.getInstance
+import kotlinx.coroutines.runBlocking
+import unnamed.SendResult
+import unnamed.SupportLetterSender
 import unnamed.ActivityTracker
 import unnamed.AppContext
 import stubs.PayStub
@@ -133,6 +139,57 @@ class AccountServicesJobsTest {
         assertEquals("SQLite format 3", String(target.readBytes().copyOf(15)))
     }
 
+    private fun addDocument(id: String) = runBlocking {
+        AppDatabase.getInstance(context).knowledgeDocumentDao().insert(KnowledgeDocument(id, "银杏手册$id", "[]", "说明书", ""))
+    }
+
+    @Test
+    fun importABackupOverThisPhonesDataAfterTheWarning() {
+        val intent = fromSettings("换手机")
+        AppDatabase.closeAndClear() // as in the export test
+        addDocument("d1")
+        // The backup is made by the app's own export, then this phone gets one more document.
+        val made = runBlocking { DataMigration.export(context) } as DataMigration.ExportResult.Ok
+        val backup = made.file.copyTo(File(context.cacheDir, "from-old-phone.db"), overwrite = true)
+        addDocument("d2")
+        val activity = Robolectric.buildActivity(MigrationActivity::class.java, intent).setup().get()
+        clickText(activity.window.decorView, "导入")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(backup)))
+        waitFor { findText(ShadowDialog.getLatestDialog(), "继续") != null }
+        assertEquals("这台手机上已有 0 条对话、2 份知识、0 条记忆，导入会全部清空且无法撤销。", alertMessage())
+        clickText(ShadowDialog.getLatestDialog(), "继续")
+        waitFor { findText(ShadowDialog.getLatestDialog(), "知道了") != null }
+        assertEquals("导入完成，请关闭小慧后重新打开。", alertMessage())
+        assertTrue(findText(activity.window.decorView, "对话 0 条、知识 1 份、记忆 0 条，全部导入。") != null)
+        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+    }
+
+    @Test
+    fun importRefusesOtherFilesAndAnInterruptedImportIsRolledBackAtTheNextStart() {
+        fun import(bytes: ByteArray) = File(context.cacheDir, "picked.db").apply { writeBytes(bytes) }
+            .let { runBlocking { DataMigration.import(context, Uri.fromFile(it)) } }
+        val header = ByteArray(100).also { "SQLite format 3".toByteArray().copyInto(it) }
+        assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_NOT_DB), import(ByteArray(100) { 'x'.code.toByte() }))
+        assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_TOO_NEW), import(header.copyOf().also { it[63] = 11 }))
+        // An import that stopped after setting this phone's database aside and copying half the new one in.
+        AppDatabase.closeAndClear() // as in the export test
+        addDocument("d1")
+        // the import writes the WAL back into the database file before it sets the file aside
+        AppDatabase.getInstance(context).openHelper.writableDatabase.query("PRAGMA wal_checkpoint(FULL)").use { it.moveToFirst() }
+        AppDatabase.closeAndClear()
+        val db = context.getDatabasePath("huibrain2_memory.db")
+        assertTrue(db.renameTo(File(db.parentFile, "huibrain2_memory.db.bak")))
+        db.writeBytes(header)
+        File(context.filesDir, "migration_in_progress").writeText("1")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(!File(context.filesDir, "migration_in_progress").exists())
+        // the view model got the application of an earlier test (AndroidViewModelFactory keeps it statically) and opened the database on its files
+        AppDatabase.closeAndClear()
+        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+    }
+
     /** Asks the model (the relay stand-in) to call write_to_developer; returns the chat list once the card shows. */
     private fun draftLetter(subject: String): RecyclerView {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -154,6 +211,13 @@ class AccountServicesJobsTest {
         clickText(list, "发送")
         waitFor { findText(list, "✓  【已发送邮件】· 相册闪退") != null }
         assertEquals("信已发出，工程师会尽快回复到您的邮箱。", alertMessage())
+        // Two more letters today through the app's sender; the fourth, from its card, is refused.
+        repeat(2) { assertEquals(SendResult.SENT, runBlocking { SupportLetterSender.sendLetter(AppContext.getInstance(context), "又一封", "正文", "me@example.com", "phone", "1") }) }
+        val next = draftLetter("第四封")
+        findHint(next, "工程师会把回复发到这个邮箱").setText("me@example.com")
+        clickText(next, "发送")
+        waitFor { findText(next, "【发送失败邮件】· 第四封") != null }
+        assertEquals("今天已经发了3封信，请明天再发；着急的话，也可以直接发邮件到 service@helpdesk.example。", alertMessage())
     }
 
     @Test
