@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.zaltetor.huibrain2.data.AppDatabase
 import com.zaltetor.huibrain2.data.DataMigration
+import com.zaltetor.huibrain2.data.FeedTask
 import com.zaltetor.huibrain2.data.KnowledgeDocument
 import com.zaltetor.huibrain2.data.getInstance
 import kotlinx.coroutines.runBlocking
@@ -167,12 +168,19 @@ class AccountServicesJobsTest {
     }
 
     @Test
-    fun importRefusesOtherFilesAndAnInterruptedImportIsRolledBackAtTheNextStart() {
+    fun importRefusesOtherFilesAndWhileAFeedRunsAndAnInterruptedImportIsRolledBackAtTheNextStart() {
         fun import(bytes: ByteArray) = File(context.cacheDir, "picked.db").apply { writeBytes(bytes) }
             .let { runBlocking { DataMigration.import(context, Uri.fromFile(it)) } }
         val header = ByteArray(100).also { "SQLite format 3".toByteArray().copyInto(it) }
         assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_NOT_DB), import(ByteArray(100) { 'x'.code.toByte() }))
         assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_TOO_NEW), import(header.copyOf().also { it[63] = 11 }))
+        // A live feed task, as FeedLauncher writes it, blocks an import started on the migration screen.
+        runBlocking { AppDatabase.getInstance(context).feedTaskDao().insertTask(FeedTask("live", "IMAGE", false)) }
+        val screen = Robolectric.buildActivity(MigrationActivity::class.java).setup().get()
+        clickText(screen.window.decorView, "导入")
+        val picked = Uri.fromFile(File(context.cacheDir, "picked.db").apply { writeBytes(header.copyOf().also { it[63] = 10 }) })
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor { findText(screen.window.decorView, DataMigration.FAIL_FEED_RUNNING) != null }
         // An import that stopped after setting this phone's database aside and copying half the new one in.
         AppDatabase.closeAndClear() // as in the export test
         addDocument("d1")
