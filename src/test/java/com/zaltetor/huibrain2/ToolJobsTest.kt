@@ -1,11 +1,16 @@
 package com.zaltetor.huibrain2
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.json.JSONObject
@@ -17,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.zaltetor.huibrain2.data.AppDatabase
 import com.zaltetor.huibrain2.data.getInstance
 import unnamed.AppUtils
@@ -38,6 +44,9 @@ class ToolJobsTest {
     @Before
     fun setUp() {
         FakeAndroidKeyStore.install()
+        // Lifecycle's default factory keeps the Application it first saw; each test has its own
+        // (and its own files, which the FileProvider hands out), as one process has one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         AppDatabase.closeAndClear()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val server = TestStubs.start()
@@ -219,16 +228,37 @@ class ToolJobsTest {
         val made = turn(a, """先读 read_word_spec {} 再写 export_word {"title":"茶叶小结","markdown":"# 龙井\n\n- 产于杭州西湖\n\n| 品名 | 数量 |\n|---|---|\n| 龙井 | 3 |"}""")
         assertTrue(made, made.contains("Word写作规范") && made.contains("\u0001OUT:茶叶小结.docx"))
         assertTrue(views(a.findViewById(R.id.recyclerViewMessages)).any { it is TextView && it.text.toString() == "茶叶小结.docx" })
-        java.util.zip.ZipFile(Regex("\u0001IMG:(\\S+\\.docx)").find(made)!!.groupValues[1]).use { zip ->
+        val docx = java.io.File(Regex("\u0001IMG:(\\S+\\.docx)").find(made)!!.groupValues[1])
+        java.util.zip.ZipFile(docx).use { zip ->
             val xml = zip.getInputStream(zip.getEntry("word/document.xml")).readBytes().toString(Charsets.UTF_8)
             assertTrue(xml, xml.contains("产于杭州西湖") && xml.contains("<w:tbl>") && xml.contains(">龙井<"))
         }
+        // The card: "保存到手机" asks where (request 9102) and writes the file there; "分享" hands it on.
+        fun choose(item: Int) {
+            last(a)
+            (views(a.findViewById(R.id.recyclerViewMessages)).last { it is TextView && it.text.toString() == docx.name }.parent.parent as View).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        choose(0)
+        val request = shadowOf(a).nextStartedActivityForResult
+        assertTrue(request.requestCode == 9102 && request.intent.action == Intent.ACTION_CREATE_DOCUMENT)
+        val chosen = Uri.parse("content://picked.place/茶叶小结.docx")
+        val written = java.io.ByteArrayOutputStream().also { shadowOf(a.contentResolver).registerOutputStream(chosen, it) }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(chosen))
+        assertTrue(written.toByteArray().contentEquals(docx.readBytes()))
+        choose(1)
+        val send = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue("$uri", send.action == Intent.ACTION_SEND && uri.authority == "com.zaltetor.huibrain2.fileprovider")
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0 && uri.path == "/files/" + docx.relativeTo(context.filesDir).path)
     }
 
     /**
      * The list is hidden before the picture comes: binding its card decodes the picture with
      * ImageDecoder, which fails under Robolectric's legacy graphics. What the card shows is the
-     * reply's image path, checked in the message.
+     * reply's image path, checked in the message. Saving it to the gallery or sharing it starts
+     * from a long press on that card's picture, so neither can be reached here.
      */
     @Test
     fun generateImageAsksTheChosenSizeAndKeepsThePicture() {
