@@ -7,8 +7,8 @@
 //                    order named), else echoes that message.
 //   /relay/vision    SSE stream of what tesseract reads from the images (or says it is absent).
 //   /relay/embed     {data:{data:[{embedding}]}}: hashed character uni- and bigrams, normalised.
-//   /relay/webfetch  fetches the URL itself: {data:{title,url,text,total_chars,given_chars,picked}}
-//                    or {data:{failed}}.
+//   /relay/webfetch  fetches the URL itself: {data:{title,url,text,total_chars,given_chars,picked?}}
+//                    or {data:{failed}} (bad_url, risky, no_content, or another reason).
 //   /relay/websearch pages in the folder stubs.pages.dir whose text holds all the query's words.
 //   /relay/image     URL of a one-colour PNG of the asked size, served at GET /relay/image/...
 // GET /relay/page/<file> serves a page of that folder, so search results can be fetched.
@@ -381,7 +381,10 @@ public class RelayStub {
             Files.write(file, image);
             List<String> cmd = new ArrayList<>(List.of(tesseract, file.toString(), "stdout"));
             if (!langs.isEmpty()) cmd.addAll(List.of("-l", langs));
-            Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder pb = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: on a busy machine tesseract's OpenMP threads may never finish.
+            pb.environment().put("OMP_THREAD_LIMIT", "1");
+            Process p = pb.start();
             String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             p.waitFor(60, TimeUnit.SECONDS);
             return text;
@@ -434,10 +437,20 @@ public class RelayStub {
 
     private Map<String, Object> webfetch(Map<String, Object> body) {
         String url = StubServer.str(body, "url");
-        if (url == null || !url.matches("(?i)https?://.+")) return Json.obj("failed", "只能抓取 http/https 网址");
+        URI uri;
+        try {
+            uri = URI.create(url == null ? "" : url.trim());
+        } catch (IllegalArgumentException e) {
+            return Json.obj("failed", "bad_url");
+        }
+        if (uri.getScheme() == null || !uri.getScheme().matches("(?i)https?") || uri.getHost() == null) {
+            return Json.obj("failed", "bad_url");
+        }
+        // An address that hides its real host behind a user name (http://bank.example@other.host/) is a known lure.
+        if (uri.getRawUserInfo() != null) return Json.obj("failed", "risky");
         HttpResponse<String> r;
         try {
-            r = http.send(HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(15)).GET().build(),
+            r = http.send(HttpRequest.newBuilder(uri).timeout(Duration.ofSeconds(15)).GET().build(),
                     HttpResponse.BodyHandlers.ofString());
         } catch (IOException | InterruptedException | IllegalArgumentException e) {
             return Json.obj("failed", "抓不到这个网页：" + e.getClass().getSimpleName());
@@ -446,10 +459,13 @@ public class RelayStub {
         String type = r.headers().firstValue("Content-Type").orElse("");
         String[] page = page(r.body(), type.contains("html") || r.body().trim().startsWith("<"));
         String text = page[1];
+        if (text.isBlank()) return Json.obj("failed", "no_content");
         String given = clip(text, GIVEN_LIMIT);
-        boolean picked = false;
+        // picked is sent only when a focus chose from a page too long to give whole.
+        Boolean picked = null;
         List<String> focus = words(StubServer.str(body, "focus"));
         if (text.length() > GIVEN_LIMIT && !focus.isEmpty()) {
+            picked = false;
             StringBuilder sb = new StringBuilder();
             for (String para : text.split("\n")) {
                 String lower = para.toLowerCase();
@@ -462,8 +478,10 @@ public class RelayStub {
                 picked = true;
             }
         }
-        return Json.obj("title", page[0], "url", r.uri().toString(), "text", given,
-                "total_chars", (long) text.length(), "given_chars", (long) given.length(), "picked", picked);
+        Map<String, Object> data = Json.obj("title", page[0], "url", r.uri().toString(), "text", given,
+                "total_chars", (long) text.length(), "given_chars", (long) given.length());
+        if (picked != null) data.put("picked", picked);
+        return data;
     }
 
     private Map<String, Object> websearch(Map<String, Object> body) throws IOException {

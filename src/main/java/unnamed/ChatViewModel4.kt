@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zaltetor.huibrain2.data.TurnRepository
+import com.zaltetor.huibrain2.data.recordToolTrace as recordToolTraceWithChatLine
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
@@ -154,10 +155,10 @@ class ChatViewModel4(
                 },
                 onInterimReply = { interim -> progressReporter.showMessage(interim, true) },
                 callback = { event ->
-                    turnRepository.recordToolTrace(
+                    turnRepository.recordToolTraceWithChatLine(
                         turnId, event.index, event.toolName, event.arguments, event.reply,
-                        if (event.status == ToolResultStatus.OK) "ok" else "failure",
-                        event.startedAtMs, event.durationMs
+                        event.startedAtMs, event.durationMs,
+                        if (event.status == ToolResultStatus.OK) "ok" else "failure"
                     )
                 },
             )

@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.Pair;
 
 /**
- * Kotlin's mapOf(pairs) / putAll(pairs) for the app's pairs: each entry is an ImageItem or a
- * kotlin.Pair (first = key, second = value). Later keys win, insertion order is kept.
+ * Kotlin's mapOf(pairs) / putAll(pairs) for the app's pairs: each entry is an ImageItem, a
+ * NamedBitmap (id = key) or a kotlin.Pair (first = key, second = value). Later keys win, insertion order is kept.
  */
 public final class MapUtils {
 
@@ -31,6 +31,8 @@ public final class MapUtils {
     private static void put(Map map, Object pair) {
         if (pair instanceof ImageItem) {
             map.put(((ImageItem) pair).first, ((ImageItem) pair).second);
+        } else if (pair instanceof NamedBitmap) {
+            map.put(((NamedBitmap) pair).id, ((NamedBitmap) pair).bitmap);
         } else {
             map.put(((Pair<?, ?>) pair).getFirst(), ((Pair<?, ?>) pair).getSecond());
         }

@@ -88,7 +88,8 @@ public final class SettingsDialogs {
         content.addView(createHeader(activity, "账号管理", density, SettingsDialogs::closeAction));
         content.addView(row(activity, density, "应用锁", () -> {
             showAppLockDialog(activity, value -> kotlin.Unit.INSTANCE, DialogUtils::noOp, DialogUtils::noOp,
-                    DialogUtils::noOp, DialogUtils::noOp, DialogUtils::noOp);
+                    DialogUtils::noOp, () -> ByteUtils.launch(LifecycleScopes.lifecycleScope(activity), null,
+                            AccountWipeTask.invoke(activity, "wrong10", null, (byte) 2), 3), DialogUtils::noOp);
             return kotlin.Unit.INSTANCE;
         }));
         content.addView(row(activity, density, "余额和充值", () -> {

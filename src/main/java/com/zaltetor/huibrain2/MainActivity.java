@@ -110,13 +110,12 @@ import unnamed.ShareReceiver;
 import unnamed.SpecStyleBar;
 import unnamed.Check;
 import unnamed.StringChecks;
+import unnamed.PromptRequest;
 import unnamed.SuspendTask;
 import kotlin.jvm.functions.Function1;
 import unnamed.TaskDispatchCoroutine2;
 import unnamed.TaskDispatcher;
 import unnamed.ThinkingDotView;
-import unnamed.ThumbnailLoader;
-import unnamed.GallerySave;
 import unnamed.UiHelpers;
 import unnamed.MainActivityAction;
 import unnamed.UiThreadAction;
@@ -313,7 +312,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
             }
         }
         if (!missingThumbnails.isEmpty()) {
-            launchTask(new ThumbnailLoader(missingThumbnails, this), new ActivityCallback(this, (byte) 19));
+            launchTask(new PromptRequest(missingThumbnails, this, null, (byte) 1), new ActivityCallback(this, (byte) 19));
         }
         attachmentScroll.setVisibility(0);
         inputEditText.setHint("关于这次发送的文档您有什么话要对我讲吗？小慧能给您更精准更快速的回复哦。");
@@ -378,7 +377,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 9101);
             return;
         }
-        launchTask(new GallerySave(this, file), new ActivityCallback(this, (byte) 0));
+        launchTask(new PromptRequest(this, file, null, (byte) 3), new ActivityCallback(this, (byte) 0));
     }
 
     public final void showFeedDialog(boolean showInput, List items, ArrayList selected, String title, FileType source) {

@@ -131,12 +131,15 @@ class AccountServicesJobsTest {
         clickText(activity.window.decorView, "导出")
         waitFor { findText(ShadowDialog.getLatestDialog(), "继续") != null }
         clickText(ShadowDialog.getLatestDialog(), "继续")
-        waitFor { activity.backupFile != null && shadowOf(activity).peekNextStartedActivityForResult() != null }
+        waitFor { activity.backupFile != null && findText(ShadowDialog.getLatestDialog(), "保存") != null }
+        clickText(ShadowDialog.getLatestDialog(), "保存")
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
         val target = File(context.cacheDir, "picked.db")
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
-        waitFor { target.length() > 0 }
+        waitFor { activity.isFinishing }
+        assertTrue(findText(activity.window.decorView, "已保存到您指定的位置") != null)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals("SQLite format 3", String(target.readBytes().copyOf(15)))
     }
 

@@ -140,24 +140,28 @@ class LockJobsTest {
         assertEquals("解锁密码不对，还可以再试 4 次，全部输错会清除这台手机上的小慧资料。", message())
         repeat(3) { tryCode(lock, "000001") }
         assertEquals("解锁密码不对，还可以再试 1 次，全部输错会清除这台手机上的小慧资料。", message())
-        // The wipe's first phase ends the process (the second runs at the next start): here the exit is refused.
+        lock.pinInput.setText("000001")
+        wipes { clickText(lock.window.decorView, "解锁") }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(AuthActivity::class.java).setup()
+        idle()
+        assertNotNull(findText(ShadowDialog.getLatestDialog(), "解锁密码连续输错 10 次，这台设备上的小慧资料已清除。您的账号和余额不受影响，请重新登录。"))
+    }
+
+    /** Runs [tenthWrongCode] and checks that it wiped: the wipe's first phase ends the process (the second runs at the next start); here the exit is refused. */
+    private fun wipes(tenthWrongCode: () -> Unit) {
         var exited = false
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission) {}
             override fun checkExit(status: Int) { exited = true; throw SecurityException("exit") }
         })
         try {
-            lock.pinInput.setText("000001")
-            runCatching { clickText(lock.window.decorView, "解锁"); waitFor(300) { exited } }
+            runCatching { tenthWrongCode(); waitFor(300) { exited } }
         } finally {
             System.setSecurityManager(null)
         }
         assertTrue(exited)
         assertNull(prefs("applock_salt"))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        Robolectric.buildActivity(AuthActivity::class.java).setup()
-        idle()
-        assertNotNull(findText(ShadowDialog.getLatestDialog(), "解锁密码连续输错 10 次，这台设备上的小慧资料已清除。您的账号和余额不受影响，请重新登录。"))
     }
 
     @Test
@@ -178,5 +182,13 @@ class LockJobsTest {
         settings("账号管理", "应用锁", "修改解锁密码")
         enterCodes("246810", "582046", "582046")
         waitFor { AppLockUtils.checkPassword(context, "582046") == Failure }
+    }
+
+    @Test
+    fun theTenthWrongCurrentCodeInTheSettingsWipes() {
+        setCode("246810")
+        SecurePrefs.INSTANCE.write(context, "applock_fails", "9,0")
+        settings("账号管理", "应用锁", "修改解锁密码")
+        wipes { enterCodes("000001", "582046", "582046") }
     }
 }

@@ -162,14 +162,19 @@ class ToolJobsTest {
     }
 
     @Test
-    fun chatHistorySearchFindsAnEarlierTurnAndFetchesAToolResult() {
+    fun chatHistorySearchFindsAnEarlierTurnAndAToolCallsLineFetchesItsFullResult() {
         val a = start()
         turn(a, "我的猫叫雪球，它三岁了", 3000)
         val found = turn(a, """search_chat_history {"query":"雪球"}""")
         assertTrue(found, found.contains("【用户说】") && found.contains("雪球"))
-        // {"query":"雪球"}, the arguments that call was given, is 14 characters long.
-        val full = turn(a, """fetch_tool_result {"chars":14}""")
-        assertTrue(full, full.contains("【当时交给工具的内容｜search_chat_history｜") && full.contains("""{"query":"雪球"}"""))
+        turn(a, "read_user_guide {}")
+        // The tool call leaves a trimmed line in the chat record, naming the result's full length.
+        val line = AppDatabase.getInstance(context).openHelper.readableDatabase
+            .query("SELECT content FROM chat_events WHERE role = 'tool_trace' AND content LIKE '%read_user_guide%'")
+            .use { assertTrue(it.moveToFirst()); it.getString(0) }
+        val chars = Regex("（结果共(\\d+)字").find(line)!!.groupValues[1]
+        val full = turn(a, """fetch_tool_result {"chars":$chars}""")
+        assertTrue(full, full.contains("【read_user_guide ｜") && full.contains("关于小慧——使用须知"))
     }
 
     @Test
@@ -181,7 +186,7 @@ class ToolJobsTest {
         assertTrue(found, found.contains("第 1 条：龙井茶的产地") && found.contains("网站：") && found.contains("日期：") && found.contains("权威性："))
         val url = Regex("链接：(\\S+)").find(found)!!.groupValues[1]
         val page = turn(a, """read_webpage {"url":"$url","focus":"产地"}""")
-        assertTrue(page, page.contains("西湖龙井产于杭州西湖一带。"))
+        assertTrue(page, page.contains("西湖龙井产于杭州西湖一带。") && !page.contains("没找到与你要找的内容对得上的段落"))
         assertTrue(turn(a, """read_webpage {"url":"ftp:/x"}""").contains("这个网址格式不对"))
         val missing = turn(a, """read_webpage {"url":"${url.replace("tea.html", "none.html")}"}""")
         assertTrue(missing, missing.contains("没能打开"))

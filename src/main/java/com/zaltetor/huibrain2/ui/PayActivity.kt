@@ -124,7 +124,7 @@ class PayActivity : AppCompatActivity() {
     /** While loading, the buttons are off and the status line shows the text. */
     fun setLoading(text: String, loading: Boolean) {
         this.loading = loading
-        if (loading || text.isNotEmpty()) statusText.text = text
+        statusText.text = text
         for (button in buttons) {
             button.isEnabled = !loading
             button.alpha = if (loading) 0.45f else 1f
