@@ -7,7 +7,8 @@ import kotlin.Pair;
 
 /**
  * Kotlin's mapOf(pairs) / putAll(pairs) for the app's pairs: each entry is an ImageItem, a
- * NamedBitmap (id = key) or a kotlin.Pair (first = key, second = value). Later keys win, insertion order is kept.
+ * NamedBitmap (id = key) or a kotlin.Pair (first = key, second = value). Later keys win,
+ * insertion order is kept.
  */
 public final class MapUtils {
 
