@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import android.content.DialogInterface
 import java.time.Duration
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The chat screen's jobs (issue: chat screen and settings), from MainActivity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +49,7 @@ class ChatJobsTest {
     fun setUp() {
         FakeAndroidKeyStore.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        signIn()
+        signIn(context, "chat${System.nanoTime()}@example.com", "pw123456")
     }
 
     /** Each test starts with an empty database: the shared one is closed and its file deleted. */
@@ -61,29 +58,6 @@ class ChatJobsTest {
         val path = AppDatabase.getInstance(context).openHelper.writableDatabase.path!!
         AppDatabase.closeAndClear()
         android.database.sqlite.SQLiteDatabase.deleteDatabase(java.io.File(path))
-    }
-
-    /** Registers and signs in an account at the sign-in stand-in, storing its tokens as the app does. */
-    private fun signIn() {
-        val server = TestStubs.start()
-        val email = "chat${System.nanoTime()}@example.com"
-        post("/auth/register", JSONObject().put("email", email))
-        post("/auth/verify", JSONObject().put("email", email).put("password", "pw123456").put("code", server.auth().lastCode(email)))
-        val data = post("/auth/login", JSONObject().put("email", email).put("password", "pw123456")).getJSONObject("data")
-        context.getSharedPreferences("huibrain2_consent", Context.MODE_PRIVATE).edit().putInt("consent_version", 5).commit()
-        SecurePrefs.INSTANCE.getPrefs(context).edit()
-            .putString("auth_access_token", data.getString("access_token"))
-            .putString("auth_refresh_token", data.getString("refresh_token"))
-            .putString("auth_account_email", email).commit()
-    }
-
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val c = URL(System.getProperty("huibrain2.stub.url") + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().readText())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,9 +31,6 @@ import unnamed.ChartTooLarge
 import unnamed.ChartView
 import unnamed.OkResult
 import unnamed.RadarAxes
-import unnamed.SecurePrefs
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The model's tools (issue: tools and what they make): each called by the relay stand-in in a chat turn. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,27 +43,8 @@ class ToolJobsTest {
         // Lifecycle's default factory keeps the Application it first saw; each test has its own
         // (and its own files, which the FileProvider hands out), as one process has one.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        AppDatabase.closeAndClear()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val server = TestStubs.start()
-        val email = "tools${System.nanoTime()}@example.com"
-        post("/auth/register", JSONObject().put("email", email))
-        post("/auth/verify", JSONObject().put("email", email).put("password", "pw123456").put("code", server.auth().lastCode(email)))
-        val data = post("/auth/login", JSONObject().put("email", email).put("password", "pw123456")).getJSONObject("data")
-        context.getSharedPreferences("huibrain2_consent", Context.MODE_PRIVATE).edit().putInt("consent_version", 5).commit()
-        SecurePrefs.INSTANCE.getPrefs(context).edit()
-            .putString("auth_access_token", data.getString("access_token"))
-            .putString("auth_refresh_token", data.getString("refresh_token"))
-            .putString("auth_account_email", email).commit()
-    }
-
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val c = URL(System.getProperty("huibrain2.stub.url") + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().readText())
+        signIn(context, "tools${System.nanoTime()}@example.com", "pw123456")
     }
 
     private fun texts(v: View): List<String> = when (v) {
