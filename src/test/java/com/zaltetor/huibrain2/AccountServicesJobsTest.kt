@@ -287,6 +287,16 @@ internal fun findText(root: Any?, text: String): View? {
     return (if (root is Dialog) root.window?.decorView else root as? View)?.let { find(it) }
 }
 
+/** The texts of [v] and the views under it, in order. */
+internal fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** [v] and every view under it. */
+internal fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
 internal fun findHint(root: View, hint: String): EditText =
     if (root is EditText && root.hint?.toString() == hint) root
     else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { findHint(g.getChildAt(it), hint) }.getOrNull() } }

@@ -81,12 +81,6 @@ class ChatJobsTest {
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun listTexts(a: MainActivity): String {
         val list = a.findViewById<RecyclerView>(R.id.recyclerViewMessages)
         list.scrollToPosition(a.adapter.itemCount - 1)

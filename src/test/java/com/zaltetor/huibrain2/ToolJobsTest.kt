@@ -47,12 +47,6 @@ class ToolJobsTest {
         signIn(context, "tools${System.nanoTime()}@example.com", "pw123456")
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shown(a: MainActivity): String {
         val list = a.findViewById<RecyclerView>(R.id.recyclerViewMessages)
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
@@ -90,9 +84,6 @@ class ToolJobsTest {
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun renderChartDrawsTheChartInTheReply() {
