@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.zaltetor.huibrain2.ui.LockActivity;
 
@@ -12,7 +10,7 @@ import com.zaltetor.huibrain2.ui.LockActivity;
  * app lock is on and the app is locked (a salt is set and applock_locked is "1", as "锁定退出"
  * leaves it). The lock screen itself is never covered.
  */
-public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker extends ActivityCallbacksAdapter {
 
     public static final ActivityTracker INSTANCE = new ActivityTracker();
 
@@ -34,29 +32,5 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             activity.startActivity(new Intent(activity, LockActivity.class));
             activity.overridePendingTransition(0, 0);
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

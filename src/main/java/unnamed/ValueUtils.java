@@ -188,7 +188,7 @@ public abstract class ValueUtils {
             return;
         }
         if (autoCloseable instanceof ExecutorService) {
-            ExecutorCompat.shutdown((ExecutorService) autoCloseable);
+            ExecutorUtils.shutdown((ExecutorService) autoCloseable);
             return;
         }
         if (autoCloseable instanceof TypedArray) {
