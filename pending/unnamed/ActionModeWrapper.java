@@ -90,7 +90,7 @@ public final class ActionModeWrapper extends ActionMode implements MenuItemCallb
         invalidate();
         ActionMenuPresenter actionMenuPresenter = this.owner.contextView.i;
         if (actionMenuPresenter != null) {
-            actionMenuPresenter.dismissPopups();
+            actionMenuPresenter.showOverflowMenu();
         }
     }
 
@@ -121,7 +121,7 @@ public final class ActionModeWrapper extends ActionMode implements MenuItemCallb
         // delivered together. It resumes in finally even if the callback throws.
         menuBuilder.stopDispatchingItemsChanged();
         try {
-            this.callback.onCreateActionMode(this, menuBuilder);
+            this.callback.onPrepareActionMode(this, menuBuilder);
         } finally {
             menuBuilder.startDispatchingItemsChanged();
         }
