@@ -19,6 +19,6 @@ public final class LockResultHandler extends MathUtils implements TernaryFunctio
       } else {
          logger2.error(owner, "This mutex is already locked by the specified owner: ");
       }
-      return null;
+      throw new IllegalStateException("This mutex is already locked by the specified owner: " + owner);
    }
 }
