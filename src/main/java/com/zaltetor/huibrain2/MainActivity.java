@@ -843,7 +843,10 @@ public final class MainActivity extends HostContext implements ActivityHost {
         if (viewsInitialized) {
             stopThinkingAnimation();
         }
-        ShareReceiver.listener = null;
+        Object shareListener = ShareReceiver.listener;
+        if (shareListener instanceof MainActivityAction && ((MainActivityAction) shareListener).activity == this) {
+            ShareReceiver.listener = null;
+        }
         MainActivityAction sessionEnd = HttpClient.cachedService;
         if (sessionEnd != null && sessionEnd.activity == this) {
             HttpClient.cachedService = null;
