@@ -20,7 +20,7 @@ data class ChatEvent(
     val vectorBlob: ByteArray? = null,
     val ftsText: String? = null
 ) {
-    // Arrays are compared by content; a missing blob on the other side counts as an empty one
+    // Arrays are compared by content; a missing blob equals only another missing blob
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ChatEvent) return false
@@ -33,7 +33,7 @@ data class ChatEvent(
                 timestamp == other.timestamp &&
                 excludedFromExtraction == other.excludedFromExtraction &&
                 digest == other.digest &&
-                (if (vectorBlob != null) vectorBlob.contentEquals(other.vectorBlob ?: ByteArray(0))
+                (if (vectorBlob != null) vectorBlob.contentEquals(other.vectorBlob)
                 else other.vectorBlob == null) &&
                 ftsText == other.ftsText
     }
