@@ -18,12 +18,15 @@ interface ChatEventDao {
         UPDATE chat_events
         SET content = :content,
             ftsText = :ftsText,
-            excludedFromExtraction = :excludedFromExtraction
-        WHERE id = :id
+            vectorBlob = NULL,
+            digest = NULL,
+            status = CASE WHEN :isFinal THEN 'final' ELSE status END
+        WHERE id = :id AND status = 'draft'
     """,
     )
     /**
-     * Only a row still in 'draft' changes; isFinal makes it final and clears digest and vectorBlob.
+     * Only a row still in 'draft' changes; each edit clears digest and vectorBlob, and isFinal
+     * makes it final.
      * Returns the number of rows changed.
      */
     suspend fun updateDraftContent(
@@ -86,12 +89,11 @@ interface ChatEventDao {
      */
     suspend fun markExcludedFromExtraction(id: Long)
 
-    /** Counts rows without a digest, leaving out the newest [excludeLatest] ids. */
     @Query("""
         SELECT COUNT(*) FROM chat_events
-        WHERE id <= (SELECT MAX(id) FROM chat_events) - :excludeLatest
-          AND excludedFromExtraction = 0
-          AND (digest IS NULL OR digest = '')
+        WHERE digest IS NULL
+          AND LENGTH(content) > :minLength
+          AND role != 'tool_trace'
     """)
     /**
      * Counts rows without a digest whose content is longer than minLength; tool traces don't
@@ -135,12 +137,11 @@ interface ChatEventDao {
 
     @Query("""
         SELECT * FROM chat_events
-        WHERE role = 'user' AND status = 'final'
-            AND excludedFromExtraction = 0
-            AND id < (SELECT MAX(id) FROM chat_events)
-            AND (digest IS NULL OR digest = '')
-        ORDER BY timestamp DESC, id DESC
-        LIMIT :limit OFFSET :offset
+        WHERE digest IS NULL
+            AND LENGTH(content) > :minLength
+            AND role != 'tool_trace'
+        ORDER BY id DESC
+        LIMIT :limit
     """)
     /**
      * Rows without a digest whose content is longer than minLength, at most limit of them.
