@@ -48,6 +48,8 @@ object ChatVectorJob {
                         dao.updateVector(ev.id, ByteArray(0))
                         // FTS 也给空串
                         dao.updateFtsText(ev.id, "")
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Log2.w(TAG, "标记空白记录失败（id=${ev.id}）")
                     }
