@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -198,6 +199,17 @@ class AccountServicesJobsTest {
         assertTrue(!File(context.filesDir, "migration_in_progress").exists())
         // the view model got the application of an earlier test (AndroidViewModelFactory keeps it statically) and opened the database on its files
         AppDatabase.closeAndClear()
+        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+    }
+
+    @Test
+    fun anImportThatCannotBeOpenedAsThisAppsDatabaseIsRolledBack() {
+        AppDatabase.closeAndClear() // as in the export test
+        addDocument("d1")
+        // Another app's database: version 10, but none of this app's tables.
+        val foreign = File(context.cacheDir, "foreign.db").apply { delete() }
+        SQLiteDatabase.openOrCreateDatabase(foreign, null).use { it.execSQL("CREATE TABLE notes(text TEXT)"); it.version = 10 }
+        assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_BROKEN), runBlocking { DataMigration.import(context, Uri.fromFile(foreign)) })
         assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
     }
 

@@ -123,6 +123,17 @@ object DataMigration {
         )
     }
 
+    /** 盘点导入的新库；读不出就抛出，交给调用方还原原库 */
+    private suspend fun strictInventory(context: Context): Inventory = withContext(Dispatchers.IO) {
+        val db = AppDatabase.getInstance(context)
+        Inventory(
+            chats = db.chatEventDao().countAll(),
+            documents = db.knowledgeDocumentDao().getCount(),
+            memories = db.profileFactDao().getCount(),
+            bytes = dbFile(context).length()
+        )
+    }
+
     /** 文件大小换算（确认弹窗用） */
     fun humanSize(bytes: Long): String = MigrationTexts.humanSize(bytes)
 
@@ -202,7 +213,7 @@ object DataMigration {
                 incoming.copyTo(db, overwrite = true)
                 // This opens the copied file through AppDatabase. An exception from here until Ok
                 // is returned restores the .bak file.
-                val inventory = inventory(context)
+                val inventory = strictInventory(context)
                 clearScaffolding(context)
                 // The .bak file is deleted before the marker. A crash between the two leaves a
                 // marker with no .bak, and recovery then keeps the imported database and only
