@@ -27,7 +27,7 @@ data class KnowledgeChunk(
             sourceDocumentId == other.sourceDocumentId &&
             chunkIndex == other.chunkIndex &&
             (if (vectorBlob != null) {
-                vectorBlob.contentEquals(other.vectorBlob ?: ByteArray(0))
+                vectorBlob.contentEquals(other.vectorBlob)
             } else {
                 other.vectorBlob == null
             }) &&
