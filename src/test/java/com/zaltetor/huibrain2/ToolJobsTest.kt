@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.zaltetor.huibrain2.data.AppDatabase
+import com.zaltetor.huibrain2.data.KnowledgeChunk
+import com.zaltetor.huibrain2.data.KnowledgeDocument
 import com.zaltetor.huibrain2.data.getInstance
+import kotlinx.coroutines.runBlocking
 import unnamed.AppUtils
 import unnamed.ChartLayerError
 import unnamed.ChartParseError
 import unnamed.ChartTooLarge
 import unnamed.ChartView
+import unnamed.Log2
 import unnamed.OkResult
 import unnamed.RadarAxes
 
@@ -127,6 +131,15 @@ class ToolJobsTest {
         assertTrue(found, found.contains("【片段 1｜资料编号：") && found.contains(note))
         val docId = Regex("资料编号：([^】]+)】").find(found)!!.groupValues[1]
         assertTrue(turn(a, """read_knowledge_document {"docId":"$docId"}""").contains(note))
+        // Thirty more chunks of this note come first in the full-text index; a search scoped to a later document still finds it.
+        runBlocking {
+            val db = AppDatabase.getInstance(context)
+            repeat(30) { db.knowledgeChunkDao().insert(KnowledgeChunk(content = "长城笔记$it", sourceDocumentId = docId, chunkIndex = it + 1, ftsText = Log2.segment("长城笔记$it"))) }
+            db.knowledgeDocumentDao().insert(KnowledgeDocument("great-wall-2", "长城续篇", "[]", "笔记", ""))
+            db.knowledgeChunkDao().insert(KnowledgeChunk(content = "长城东起山海关", sourceDocumentId = "great-wall-2", chunkIndex = 0, ftsText = Log2.segment("长城东起山海关")))
+        }
+        val scoped = turn(a, """search_knowledge {"query":"长城","docId":"great-wall-2"}""")
+        assertTrue(scoped, scoped.contains("长城东起山海关"))
     }
 
     @Test

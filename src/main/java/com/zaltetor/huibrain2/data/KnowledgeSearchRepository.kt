@@ -81,13 +81,22 @@ class KnowledgeSearchRepository(
 
         // FTS 通道: 规范化查询 + MATCH 取 id 列表，按 id 取回 chunk 实体、保持 FTS 返回顺序
         val ftsChunks: List<KnowledgeChunk> = try {
-            val ids = queryFtsIds(query, CHANNEL_CANDIDATE_LIMIT)
-            val byId = if (ids.isEmpty()) emptyMap() else chunkDao.getByIds(ids).associateBy { it.id }
-            // Ids with no stored chunk are dropped, and the FTS rank order is kept.
-            val ordered = ids.mapNotNull { byId[it] }
-            // The document filter runs after the 30-id limit here, so this channel can return
-            // fewer candidates than the vector channel, which filters first.
-            if (docId != null) ordered.filter { it.sourceDocumentId == docId } else ordered
+            var limit = CHANNEL_CANDIDATE_LIMIT
+            var fetched = 0
+            val ordered = mutableListOf<KnowledgeChunk>()
+            while (true) {
+                val ids = queryFtsIds(query, limit)
+                val newIds = if (ids.size > fetched) ids.subList(fetched, ids.size) else emptyList()
+                val byId = if (newIds.isEmpty()) emptyMap() else chunkDao.getByIds(newIds).associateBy { it.id }
+                // Ids with no stored chunk are dropped, and the FTS rank order is kept.
+                ordered.addAll(newIds.mapNotNull { byId[it] }.filter { docId == null || it.sourceDocumentId == docId })
+                fetched = ids.size
+                // With a document filter, the window widens until enough candidates for that
+                // document are found or the matches run out.
+                if (docId == null || ordered.size >= CHANNEL_CANDIDATE_LIMIT || ids.size < limit) break
+                limit += CHANNEL_CANDIDATE_LIMIT
+            }
+            ordered.take(CHANNEL_CANDIDATE_LIMIT)
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             throw e
         } catch (e: Exception) {
