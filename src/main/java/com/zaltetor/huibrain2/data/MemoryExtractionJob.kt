@@ -59,6 +59,8 @@ object MemoryExtractionJob {
         // 2) 取一批增量 events(所有 role)。
         val maxId = try {
             eventDao.getMaxId()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return JobResult.RETRY
         } ?: 0L
