@@ -41,7 +41,7 @@ interface MessageDao {
      */
     suspend fun getLatestUserDraft(): Message?
 
-    @Query("UPDATE messages SET content = :content, status = CASE WHEN :isDraft THEN 'draft' ELSE 'final' END WHERE id = :id")
+    @Query("UPDATE messages SET content = :content, status = CASE WHEN :isFinal THEN 'final' ELSE status END WHERE id = :id AND status = 'draft'")
     suspend fun updateDraftContent(id: Long, content: String, isFinal: Boolean = false): Int
 
     // 将仍是草稿的用户消息标记为已重发，记录重发时间戳；返回改动的行数
