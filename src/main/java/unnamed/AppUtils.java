@@ -2446,7 +2446,7 @@ public abstract class AppUtils {
                 != null ? array.getInt(3, 0) : 0);
         result.setRepeatMode(parser.getAttributeValue("http://schemas.android.com/apk/res/android", "repeatMode")
                 != null ? array.getInt(4, 1) : 1);
-        if (propertyArray != null) {
+        if (propertyArray != null && animator != null) {
             ObjectAnimator objectAnimator = (ObjectAnimator) result;
             String pathData = TypedArrayUtils.getNamedString(propertyArray, parser, "pathData", 1);
             if (pathData != null) {
