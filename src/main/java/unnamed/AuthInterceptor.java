@@ -159,8 +159,10 @@ public final class AuthInterceptor implements Interceptor {
                   resp.close();
                   newAccessToken = refreshedToken;
                } catch (CancellationException e) {
-                  // Cancellation propagates. Any other exception is only logged, and the session
-                  // then ends below.
+                  // Cancellation and I/O errors propagate. Any other exception is only logged, and
+                  // the session then ends below.
+                  throw e;
+               } catch (IOException e) {
                   throw e;
                } catch (Exception e) {
                   Logger.error("AuthGate", "换牌出错：" + e.getClass().getSimpleName());
