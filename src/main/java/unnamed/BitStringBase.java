@@ -14,7 +14,10 @@ public class BitStringBase extends Asn1Primitive {
     /** contents already starts with its pad count; check tests that count. */
     public BitStringBase(byte[] contents, boolean check) {
         if (check) {
-            int padBits = Objects.requireNonNull(contents, "'contents' cannot be null")[0] & 0xFF;
+            if (Objects.requireNonNull(contents, "'contents' cannot be null").length < 1) {
+                throw new IllegalArgumentException("'contents' cannot be empty");
+            }
+            int padBits = contents[0] & 0xFF;
             if (padBits > 0 && contents.length < 2) {
                 throw new IllegalArgumentException("zero length data with non-zero pad bits");
             }
