@@ -7,6 +7,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
 
 class ChatAttachmentHandler(
     val scope: CoroutineScope,
@@ -102,7 +104,7 @@ class ChatAttachmentHandler(
     }
 
     suspend fun recognizeImages(source: ContentRequest, limit: Int, count: Boolean, max: String): String? {
-        val semaphore = SlotPool(8)
+        val semaphore = Semaphore(8)
         // Each page writes only its own index, so results stay in page order whatever order the
         // launches finish in.
         val results = arrayOfNulls<String>(limit)
@@ -110,13 +112,15 @@ class ChatAttachmentHandler(
         coroutineScope {
             for (index in 0 until limit) {
                 launch {
-                    val bytes = runExtractPage(this@ChatAttachmentHandler, source, index)
-                    val text = bytes?.let { recognizeImage(it, count) }
-                    results[index] = text ?: ""
-                    // A blank or failed page sets the stop flag, and the whole call then returns
-                    // null rather than partial text.
-                    if (results[index] == "") {
-                        stopFlag.markStopped()
+                    semaphore.withPermit {
+                        val bytes = runExtractPage(this@ChatAttachmentHandler, source, index)
+                        val text = bytes?.let { recognizeImage(it, count) }
+                        results[index] = text ?: ""
+                        // A blank or failed page sets the stop flag, and the whole call then returns
+                        // null rather than partial text.
+                        if (results[index] == "") {
+                            stopFlag.markStopped()
+                        }
                     }
                 }
             }
