@@ -126,9 +126,9 @@ public final class ChatViewModel {
         if (started) {
             return;
         }
-        started = true;
         running = false;
         showLoadingMessage();
+        started = true;
         // From here each new message restarts the 12 s slow-reply timer (StreamStopper).
         running = true;
         startAutoPlay();
