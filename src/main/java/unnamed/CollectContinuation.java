@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.Flow;
@@ -29,7 +28,6 @@ public final class CollectContinuation extends ContinuationBase2 {
     // Setting the top bit of label tells collect this is a resumption of an existing frame rather
     // than a fresh call.
     this.label |= Integer.MIN_VALUE;
-    this.collector2.collect(null, this);
-    return CoroutineSingletons.COROUTINE_SUSPENDED;
+    return this.collector2.collect(null, this);
   }
 }
