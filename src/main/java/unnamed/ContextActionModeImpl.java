@@ -80,12 +80,12 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
 
     @Override
     public final void onMenuChanged(MenuBuilder menuBuilder) {
-        // A menu change first re-runs invalidation, then dismisses any open popups of the view's
+        // A menu change first re-runs invalidation, then shows the overflow menu of the view's
         // menu presenter, if it has one.
         invalidate();
         ActionBarContextView menuPresenter = this.contextView;
         if (menuPresenter != null) {
-            menuPresenter.hideOverflowMenu();
+            menuPresenter.showOverflowMenu();
         }
     }
 
