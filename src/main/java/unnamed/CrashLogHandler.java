@@ -52,16 +52,19 @@ public final class CrashLogHandler implements UncaughtExceptionHandler {
                         writer.append(format + " E/CRASH: ===========================\n");
                     } catch (Throwable th) {
                         // If writing fails, the writer is closed with that failure attached and
-                        // the failure is rethrown. An Exception then reaches the catch below and
-                        // is only logged.
+                        // the failure is rethrown. It then reaches the catch below and is only
+                        // logged.
                         CloseableKt.closeFinally(writer, th);
                         throw th;
                     }
                     writer.close();
                 }
             }
-        } catch (Exception e) {
-            debugLogger.logger.invoke("记录崩溃日志失败: " + e.getMessage());
+        } catch (Throwable e) {
+            try {
+                debugLogger.logger.invoke("记录崩溃日志失败: " + e.getMessage());
+            } catch (Throwable ignored) {
+            }
         }
         // Null when no handler was installed earlier; then nothing more is called.
         if (uncaughtExceptionHandler != null) {
