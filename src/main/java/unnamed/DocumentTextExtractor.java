@@ -65,11 +65,12 @@ public abstract class DocumentTextExtractor {
                 text = StringChecks.replaceLiteral(text, "&gt;", ">");
                 text = StringChecks.replaceLiteral(text, "&quot;", "\"");
                 text = StringChecks.replaceLiteral(text, "&apos;", "'");
-                text = StringChecks.replaceLiteral(text, "&amp;", "&"); // 常用实体 & 最后解码（不然会让前面的实体翻倍解码）
-                // Numeric references are decoded only when the run's text starts with "&#".
-                if (StringUtils.startsWith(text, "&#", false)) {
+                // Numeric references are decoded wherever they appear in the run's text, before "&amp;",
+                // so a typed "&#" (stored as "&amp;#") stays as typed.
+                if (text.contains("&#")) {
                     text = NUMERIC_ENTITY_PATTERN.replaceWith(text, new OperationDispatcher((byte) 11)); // 数字字符引用：十进制或十六进制
                 }
+                text = StringChecks.replaceLiteral(text, "&amp;", "&"); // 常用实体 & 最后解码（不然会让前面的实体翻倍解码）
                 line.append(text);
             }
 
