@@ -49,6 +49,8 @@ object FeedLauncher {
             val staged = withContext(Dispatchers.IO) { stage(app, taskId) }
             if (!staged) {
                 withContext(Dispatchers.IO) { FeedStaging.INSTANCE.clear(app, taskId) }
+                // Nothing was queued, so no worker reports: the dialog shows the failure and the banner hides.
+                activity.viewModel.progressState.value = FeedError(FeedTexts.FEED_FAILED)
                 activity.showNotice(FeedTexts.FEED_FAILED)
                 return@launch
             }
