@@ -27,7 +27,7 @@ public final class FillMark {
         if (!Logger2.safeEquals(title, ((FillMark) obj).title)) {
             return false;
         }
-        if (!name.equals(((FillMark) obj).name)) {
+        if (!Logger2.safeEquals(name, ((FillMark) obj).name)) {
             return false;
         }
         return true;
@@ -36,7 +36,7 @@ public final class FillMark {
     @Override
 	public int hashCode() {
         // Adds name's hash to a 31-multiplier combination of page and title.
-        return name.hashCode() + ValueUtils.hashString(page * 31, 31, title);
+        return java.util.Objects.hashCode(name) + ValueUtils.hashString(page * 31, 31, title);
     }
 
     @Override
