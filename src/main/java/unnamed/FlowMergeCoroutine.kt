@@ -13,9 +13,9 @@ private suspend fun mergeFlow(
     try {
         flows[index].collect(IndexedEmitter(channel, index))
     } finally {
-        // Whichever collector finishes last, even by failure, cancels the shared channel.
+        // Whichever collector finishes last, even by failure, closes the shared channel.
         if (remaining.decrementAndGet() == 0) {
-            channel.cancel()
+            channel.close()
         }
     }
 }
