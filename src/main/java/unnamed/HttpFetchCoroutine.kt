@@ -6,7 +6,6 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
-import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 internal suspend fun fetchBytes(url: String): ByteArray {
@@ -17,7 +16,7 @@ internal suspend fun fetchBytes(url: String): ByteArray {
         cont.invokeOnCancellation { call.cancel() }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) { cont.resumeWithException(e) }
-            override fun onResponse(call: Call, response: Response) { cont.resume(response) }
+            override fun onResponse(call: Call, response: Response) { cont.resume(response) { _, r, _ -> r.close() } }
         })
     }
     // use closes the response even when a status or body error is thrown.
