@@ -27,7 +27,7 @@ public final class InputContentInfoWrapper implements ClipSource {
 
     @Override
     public final void release() {
-        this.info.requestPermission();
+        this.info.releasePermission();
     }
 
     @Override
