@@ -231,7 +231,7 @@ public final class LayoutCalculator {
         for (List row : (Iterable<List>) rows) {
             heights.add(Long.valueOf(rowHeight(widths, lineHeight, row)));
         }
-        return ListOps.plus(heights, headerHeight);
+        return ListOps.plus(headerHeight, heights);
     }
 
     /**
