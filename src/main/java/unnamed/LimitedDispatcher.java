@@ -89,10 +89,10 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Dela
 
     @Override
     public final CoroutineDispatcher limitedParallelism(int i, String name) {
-        ResultUtils.checkParallelism(1);
-        // Returns this when it already allows at most one worker; otherwise wraps it with a limit
-        // of 1.
-        return 1 >= this.maxWorkers ? this : super.limitedParallelism(1, name);
+        ResultUtils.checkParallelism(i);
+        // Returns this when it already allows at most i workers; otherwise wraps it with a limit
+        // of i.
+        return i >= this.maxWorkers ? this : super.limitedParallelism(i, name);
     }
 
     /**
