@@ -125,7 +125,7 @@ public abstract class MarkdownSpanner {
                 node = CodeFence.INSTANCE;
             } else if (inCodeBlock) {
                 // Inside a fenced block, lines are not searched for any other markup.
-                node = new CodeBlock(text);
+                node = new CodeBlock(line);
             } else if (MarkdownPatterns.RULE_PATTERN.matches(StringUtils.trimEnd(text).toString())) {
                 node = HorizontalRule.INSTANCE;
             } else {
