@@ -35,11 +35,12 @@ public final class MenuItemAdapter extends BaseAdapter {
         updateCheckedPosition();
     }
 
-    // 记下展开项在可见项中的位置；没有展开项或找不到时为 -1。
+    // 记下展开项在本适配器所用列表中的位置；没有展开项或找不到时为 -1。
     public final void updateCheckedPosition() {
         MenuItemImpl expandedItem = menu.getExpandedItem();
         if (expandedItem != null) {
-            ArrayList items = menu.getVisibleItems();
+            ArrayList items = useVisibleItems ? menu.getVisibleItems()
+                    : menu.getNonActionItems();
             for (int i = 0, size = items.size(); i < size; i++) {
                 MenuItemImpl item = (MenuItemImpl) items.get(i);
                 if (item == expandedItem) {
