@@ -244,6 +244,7 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
 
                 List pages = null;
                 PdfDocument pdfDoc = null;
+                PdfDocument.Page page = null;
 
                 File fileFinishPage = null;
                 try {
@@ -265,7 +266,6 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
                 }
 
                 pages = layout2.layout(blocks, pdfChartSpecs, images);
-                PdfDocument.Page page;
                 Canvas canvas;
 
                 Iterator pageIterator = pages.iterator();
@@ -288,6 +288,7 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
                     canvas.getClass();
                     renderer.drawPage(canvas, ps, pn, pages.size());
                     pdfDoc.finishPage(page);
+                    page = null;
                     index = pn;
                 }
 
@@ -326,6 +327,16 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
                     DebugLogger logger = Logger3.logger;
                     String errorType = e.getClass().getSimpleName();
                     Logger3.error("PdfExporter", "导出失败：" + errorType + " / " + e.getMessage());
+                    if (pdfDoc != null) {
+                        try {
+                            if (page != null) pdfDoc.finishPage(page);
+                        } catch (Throwable ignored) {
+                        }
+                        try {
+                            pdfDoc.close();
+                        } catch (Throwable ignored) {
+                        }
+                    }
                     return null;
                 }
             }
