@@ -19,7 +19,7 @@ public final class PickedFile
             if(obj instanceof PickedFile)
             {
                 final PickedFile file = (PickedFile)obj;
-                return bytes.equals(file.bytes) && ext.equals(file.ext);
+                return Arrays.equals(bytes, file.bytes) && ext.equals(file.ext);
             } else
             {
                 return false;
