@@ -12,6 +12,10 @@ private class SendMessageCoroutine(
 ) {
 
     suspend fun run() {
+        if (!chatViewModel.isWithinUploadLimit(text)) {
+            chatViewModel.isSending = false
+            return
+        }
         val inputText: String
         try {
             inputText = chatViewModel.turnRepository.startUserTurn(sessionId, userId, topic)
@@ -25,7 +29,6 @@ private class SendMessageCoroutine(
             return
         }
         try {
-            chatViewModel.isWithinUploadLimit(text)
             chatViewModel.chatModel.invoke()
             chatViewModel.pendingTurns[inputText] = sessionId
             chatViewModel.chatState.update(ReplyState(conversationId, inputText))
