@@ -115,6 +115,9 @@ public final class SlideLayoutChecker {
                         return false;
                     }
                     kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+                } catch (Exception e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 return true;
             }
@@ -125,6 +128,9 @@ public final class SlideLayoutChecker {
             File target = new File(dir, name);
             try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
                 kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+            } catch (Exception e) {
+                target.delete();
+                throw e;
             }
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             return true;
