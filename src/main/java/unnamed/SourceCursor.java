@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SourceCursor {
     public final SizedSource source;
-    public int position;
+    public int position = -1;
 
     public SourceCursor() {
         this.source = null;
