@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-suspend fun CoroutineScope.cancellableJob(handler: ClickHandler, timeout: Short, action: ProbeSource): Any {
+suspend fun CoroutineScope.cancellableJob(handler: ClickHandler, timeout: Long, action: ProbeSource): Any {
     val done = AtomicBoolean(false)
     val deferred = async { suspendCoroutineUninterceptedOrReturn<Any> { handler.invoke(it) } }
-    val checker = launch { SuccessStreakCheck(timeout.toLong(), action, done, deferred).invoke() }
+    val checker = launch { SuccessStreakCheck(timeout, action, done, deferred).invoke() }
     try {
         return deferred.await()
     } catch (e: CancellationException) {

@@ -12,13 +12,13 @@ class SuccessStreakCheck(
     private val done: AtomicBoolean,
     private val callback: Job
 ) {
-    private val intervalMs: Short = interval.toShort()
+    private val intervalMs: Long = interval
 
     suspend fun invoke() {
         var ok = 0
         // Waits one interval before the first probe. Two consecutive passes are needed, and any
         // failure resets the count.
-        delay(intervalMs.toLong())
+        delay(intervalMs)
         while (true) {
             val result = withContext(Dispatchers.Default) { probe.check() }
             if (result) {
@@ -27,7 +27,7 @@ class SuccessStreakCheck(
             } else {
                 ok = 0
             }
-            delay(intervalMs.toLong())
+            delay(intervalMs)
         }
         // done is set before the cancel so the cancelled job observes the finished state.
         done.set(true)
