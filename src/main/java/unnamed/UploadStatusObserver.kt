@@ -43,7 +43,7 @@ class UploadStatusObserver(private val viewModel: ChatViewModel2) : ObserverDisp
                                 // 成功反馈：任务给的文案优先；缺省才用本地兜底。
                                 pendingUploads.add(
                                     outResult
-                                        ?: "资料已经收好了，一共 {total} 段。目录正在整理，稍后就能查到。"
+                                        ?: "资料已经收好了。目录正在整理，稍后就能查到。"
                                 )
                                 attachments.add(kind)
                                 // outMissing 为逗号分隔的页号，按 kind 汇入 cacheMap。
