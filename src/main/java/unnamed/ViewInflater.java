@@ -55,6 +55,7 @@ public class ViewInflater {
                 CONSTRUCTOR_CACHE.put(name, constructor);
             }
             constructor.setAccessible(true);
+            this.constructorArgs[0] = context;
             return (View) constructor.newInstance(this.constructorArgs);
         } catch (Exception e) {
             // Every failure returns null instead of propagating, including a constructor that
