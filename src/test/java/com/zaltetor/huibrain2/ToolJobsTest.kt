@@ -32,6 +32,7 @@ import unnamed.ChartLayerError
 import unnamed.ChartParseError
 import unnamed.ChartTooLarge
 import unnamed.ChartView
+import unnamed.IdleState
 import unnamed.Log2
 import unnamed.OkResult
 import unnamed.RadarAxes
@@ -67,7 +68,7 @@ class ToolJobsTest {
         return texts(list.getChildAt(list.childCount - 1)).joinToString("\n")
     }
 
-    /** Sends [message] in the chat and returns what the reply shows once it quotes the tool's result. */
+    /** Sends [message] in the chat and returns what the reply shows once it quotes the tool's result and has ended. */
     private fun turn(a: MainActivity, message: String, ms: Long = 10000): String {
         val list = a.findViewById<RecyclerView>(R.id.recyclerViewMessages)
         val before = list.adapter?.itemCount ?: 0
@@ -78,7 +79,7 @@ class ToolJobsTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             val now = if ((list.adapter?.itemCount ?: 0) >= before + 2) last(a) else ""
-            if (now.contains("根据工具的结果") && now == seen) break
+            if (now.contains("根据工具的结果") && now == seen && a.chatState is IdleState) break
             seen = now
             Thread.sleep(150)
         }
