@@ -48,7 +48,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Issue 12: recharge, data migration and letters to the developers, from the settings. */
+/** Recharge, data migration and letters to the developers, from the settings. */
 @RunWith(RobolectricTestRunner::class)
 class AccountServicesJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

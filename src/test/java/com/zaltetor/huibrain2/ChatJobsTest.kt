@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import android.content.DialogInterface
 import java.time.Duration
 
-/** The chat screen's jobs (issue: chat screen and settings), from MainActivity against the stand-ins. */
+/** The chat screen's jobs, from MainActivity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

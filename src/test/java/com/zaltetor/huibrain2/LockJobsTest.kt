@@ -26,7 +26,7 @@ import unnamed.AppLockUtils
 import unnamed.Failure
 import unnamed.SecurePrefs
 
-/** Issue 11: the app lock, from the chat screen's 锁定退出 and the settings. */
+/** The app lock, from the chat screen's 锁定退出 and the settings. */
 @RunWith(RobolectricTestRunner::class)
 class LockJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.SecurePrefs
 
-/** Issue "Jobs: memory": the memory dialog and the background work on chats, from the chat screen. */
+/** The memory dialog and the background work on chats, from the chat screen. */
 @RunWith(RobolectricTestRunner::class)
 class MemoryJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

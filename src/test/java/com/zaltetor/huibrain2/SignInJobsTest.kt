@@ -43,7 +43,7 @@ import unnamed.AuthAction
 import unnamed.HttpClient
 import unnamed.SecurePrefs
 
-/** Start, consent, sign-in and the account (issue: sign-in jobs), from MainActivity against the stand-ins. */
+/** Start, consent, sign-in and the account, from MainActivity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import unnamed.Log2
 import unnamed.OkResult
 import unnamed.RadarAxes
 
-/** The model's tools (issue: tools and what they make): each called by the relay stand-in in a chat turn. */
+/** The model's tools: each called by the relay stand-in in a chat turn. */
 @RunWith(RobolectricTestRunner::class)
 class ToolJobsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
