@@ -13,11 +13,8 @@ object Log2 {
     @JvmStatic fun debug(tag: String, msg: String) = d(tag, msg)
     @JvmStatic fun info(tag: String, msg: String) = i(tag, msg)
     @JvmStatic fun log(tag: String, msg: String) = i(tag, msg)
-    @JvmStatic fun h(tag: String, msg: String) = i(tag, msg)
     @JvmStatic fun warn(tag: String, msg: String) = w(tag, msg)
-    @JvmStatic fun K(tag: String, msg: String) = w(tag, msg)
     @JvmStatic fun error(tag: String, msg: String) = e(tag, msg)
-    @JvmStatic fun j(tag: String, msg: String) = e(tag, msg)
 
     @JvmStatic fun equal(a: Any?, b: Any?): Boolean = a == b
     @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = a == b
@@ -33,9 +30,6 @@ object Log2 {
      * letters and digits stay whole, lower-cased; everything else separates words.
      */
     @JvmStatic fun segment(text: String): String = words(text).joinToString(" ")
-    @JvmStatic fun preview(text: String): String = segment(text)
-    @JvmStatic fun hashOf(text: String): String = segment(text)
-    @JvmStatic fun J(text: String): String = segment(text)
 
     /**
      * An FTS4 MATCH expression for a search query: each term of the query (split at spaces and

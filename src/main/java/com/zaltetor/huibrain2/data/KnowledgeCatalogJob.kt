@@ -21,13 +21,13 @@ object KnowledgeCatalogJob {
             // 取消异常必须继续向上抛，不能被视为普通错误吞掉。
             throw e
         } catch (e: Exception) {
-            Log2.j(TAG, "取残卡清单失败：${e.javaClass.simpleName}")
+            Log2.error(TAG, "取残卡清单失败：${e.javaClass.simpleName}")
             return JobResult.RETRY
         }
         // An empty list ends the run without logging anything.
         if (pending.isEmpty()) return JobResult.SUCCESS
 
-        Log2.h(TAG, "开始追账：待补目录 ${pending.size} 份")
+        Log2.info(TAG, "开始追账：待补目录 ${pending.size} 份")
         var done = 0
         var stillPending = 0
         for (doc in pending) {
@@ -37,13 +37,13 @@ object KnowledgeCatalogJob {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Log2.j(TAG, "追账单份异常：${e.javaClass.simpleName}（docId=${doc.docId}）")
+                Log2.error(TAG, "追账单份异常：${e.javaClass.simpleName}（docId=${doc.docId}）")
                 false
             }
             // A failed retry and a thrown exception count the same, as still pending.
             if (ok) done += 1 else stillPending += 1
         }
-        Log2.h(TAG, "追账结束：补完 $done 份，仍待补 $stillPending 份")
+        Log2.info(TAG, "追账结束：补完 $done 份，仍待补 $stillPending 份")
         // Returns SUCCESS even when some documents are still pending. Only a failed fetch of the
         // pending list yields RETRY.
         return JobResult.SUCCESS

@@ -46,7 +46,7 @@ class KnowledgeRepository(
             summary = draft.summary,
             nowMs = System.currentTimeMillis(),
         )
-        Log2.h(TAG, "编目成功（docId=$docId）")
+        Log2.info(TAG, "编目成功（docId=$docId）")
     }
 
     /**
@@ -60,15 +60,15 @@ class KnowledgeRepository(
         } catch (e: CancellationException) {
             throw e
         } catch (e: QuotaError) {
-            Log2.j(TAG, "账号级错误，向量生成中止：${e.message}")
+            Log2.error(TAG, "账号级错误，向量生成中止：${e.message}")
             throw e
         } catch (e: SessionExpiredException) {
             throw e
         } catch (e: ConfigurationException) {
-            Log2.j(TAG, "永久性错误，向量生成中止：${e.message}")
+            Log2.error(TAG, "永久性错误，向量生成中止：${e.message}")
             throw e
         } catch (e: Exception) {
-            Log2.K(TAG, "生成向量失败，这一块暂时只能靠全文检索命中：${e.javaClass.simpleName}")
+            Log2.warn(TAG, "生成向量失败，这一块暂时只能靠全文检索命中：${e.javaClass.simpleName}")
             null
         }
     }
@@ -128,7 +128,7 @@ class KnowledgeRepository(
                 summary = obj.optString("summary"),
             )
         } catch (e: Exception) {
-            Log2.K(TAG, "编目返回解析失败：${e.javaClass.simpleName}")
+            Log2.warn(TAG, "编目返回解析失败：${e.javaClass.simpleName}")
             null
         }
     }
@@ -149,14 +149,14 @@ class KnowledgeRepository(
         val chunks = splitIntoChunks(content)
         // Nothing is written on this path, so the returned fresh documentId has no stored rows.
         if (chunks.isEmpty()) {
-            Log2.K(TAG, "投喂内容为空，未产生任何分块")
+            Log2.warn(TAG, "投喂内容为空，未产生任何分块")
             return@withContext SaveResult(documentId, 0, 0)
         }
         // A duplicate returns the existing id with zero counts, which callers can tell apart
         // through duplicated.
         val duplicateDocId = findDuplicateDocument(chunks)
         if (duplicateDocId != null) {
-            Log2.h(TAG, "内容已存在，跳过入库（已有 docId=$duplicateDocId）")
+            Log2.info(TAG, "内容已存在，跳过入库（已有 docId=$duplicateDocId）")
             return@withContext SaveResult(duplicateDocId, 0, 0, duplicated = true)
         }
         val start = System.currentTimeMillis()
@@ -174,7 +174,7 @@ class KnowledgeRepository(
         }
         val failedIndices = vectors.withIndex().filter { it.value == null }.map { it.index }
         val failedCount = failedIndices.size
-        Log2.h(TAG, "投喂：${chunks.size}块并发生成向量，耗时${System.currentTimeMillis() - start}ms，失败${failedCount}块")
+        Log2.info(TAG, "投喂：${chunks.size}块并发生成向量，耗时${System.currentTimeMillis() - start}ms，失败${failedCount}块")
         val documentName = fallbackTitle?.takeIf { it.isNotBlank() } ?: PENDING_TITLE_FALLBACK
         // 缺页页码去重排序后存成 JSON 数组；没有缺页则为 null
         val degradeAmNoval = if (missingPages.isEmpty()) null else JSONArray(missingPages.toSortedSet()).toString()
@@ -206,7 +206,7 @@ class KnowledgeRepository(
                     type = type,
                     status = "active",
                     sourceChatEventIds = sourceChatEventIds,
-                    ftsText = Log2.J(chunkText),
+                    ftsText = Log2.segment(chunkText),
                     turnId = turnId,
                 )
             )
@@ -280,7 +280,7 @@ class KnowledgeRepository(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Log2.K(TAG, "当场编目第${attempt + 1}次失败：${e.javaClass.simpleName}")
+                Log2.warn(TAG, "当场编目第${attempt + 1}次失败：${e.javaClass.simpleName}")
                 null
             }
             if (draft != null) {
@@ -292,7 +292,7 @@ class KnowledgeRepository(
             }
         }
         // The message says three because CATALOG_INLINE_RETRY is 3; change both together.
-        Log2.K(TAG, "当场编目三次未成，落残缺卡，交后台续跑追账（docId=$docId）")
+        Log2.warn(TAG, "当场编目三次未成，落残缺卡，交后台续跑追账（docId=$docId）")
         // The document stays catalogPending with placeholder title, type and summary until a later
         // catalog run applies a draft.
         scheduleCatalog.invoke()
@@ -309,7 +309,7 @@ class KnowledgeRepository(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Log2.j(TAG, "删除资料失败：${e.javaClass.simpleName}")
+            Log2.error(TAG, "删除资料失败：${e.javaClass.simpleName}")
             false
         }
     }
@@ -350,7 +350,7 @@ class KnowledgeRepository(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Log2.j(TAG, "设置常驻失败：${e.javaClass.simpleName}")
+            Log2.error(TAG, "设置常驻失败：${e.javaClass.simpleName}")
             false
         }
     }

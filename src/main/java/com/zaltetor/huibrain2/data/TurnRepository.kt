@@ -78,7 +78,7 @@ class TurnRepository(
                     role = "user",
                     content = content,
                     status = "draft",
-                    ftsText = Log2.preview(content)
+                    ftsText = Log2.segment(content)
                 )
             )
         }
@@ -152,8 +152,8 @@ class TurnRepository(
         if (userEvent == null || userMsg == null) {
             return false
         }
-        val digest = Log2.preview(text)
-        val n1 = chatEventDao.updateDraftContent(userEvent.id, text, digest, isFinal)
+        val ftsText = Log2.segment(text)
+        val n1 = chatEventDao.updateDraftContent(userEvent.id, text, ftsText, isFinal)
         val n2 = messageDao.updateDraftContent(userMsg.id, text, isFinal)
         if (n1 == 0) problems += "$tag: chat_events更新影响0行(turnId=$turnId, id=${userEvent.id})，这一行可能已经不是draft状态了"
         if (n2 == 0) problems += "$tag: messages更新影响0行(turnId=$turnId, id=${userMsg.id})，这一行可能已经不是draft状态了"
@@ -182,7 +182,7 @@ class TurnRepository(
                 role = "xiaohui",
                 content = content,
                 status = "final",
-                ftsText = Log2.preview(textForDigest(content))
+                ftsText = Log2.segment(textForDigest(content))
             )
         )
     }

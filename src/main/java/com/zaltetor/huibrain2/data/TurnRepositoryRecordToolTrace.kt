@@ -52,7 +52,7 @@ import unnamed.Log2
                         role = "tool_trace",
                         content = traceLine,
                         status = "final",
-                        ftsText = Log2.hashOf(traceLine)
+                        ftsText = Log2.segment(traceLine)
                     )
                 )
                 true

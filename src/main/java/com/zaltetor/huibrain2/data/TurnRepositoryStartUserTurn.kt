@@ -10,7 +10,7 @@ import unnamed.Log2
             // recordToolTrace sees both or neither.
             tx.run {
                 messageDao.insert(Message(turnId = turnId, content = content, isUser = true, status = "draft", attachmentNames = attachmentNames, displayText = displayText))
-                chatEventDao.insert(ChatEvent(turnId = turnId, role = "user", content = content, status = "draft", ftsText = Log2.hashOf(content)))
+                chatEventDao.insert(ChatEvent(turnId = turnId, role = "user", content = content, status = "draft", ftsText = Log2.segment(content)))
             }
         }
     }
