@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // Sends the letter; the outcome is recorded unless the address was rejected.
-suspend fun sendLetter(viewModel: ChatViewModel2, address: String, draft: EmailContent, subject: String, body: String,
+suspend fun sendLetter(viewModel: ChatViewModel2, turnId: String, draft: EmailContent, contactEmail: String, appVersion: String,
                                onResult: TaskLambda) {
-    val state = withContext(Dispatchers.IO) { LetterSender.sendAndAppendLetter(viewModel, draft, subject, body) }
+    val state = withContext(Dispatchers.IO) { LetterSender.sendAndAppendLetter(viewModel, draft, contactEmail, appVersion) }
     // BAD_EMAIL records nothing. Every other result that is not SENT is stored as FAILED.
     if (state != SendResult.BAD_EMAIL) {
         val state2 = if (state == SendResult.SENT) LetterState.SENT else LetterState.FAILED
-        viewModel.turnRepository.recordLetterOutcome(address, draft, subject, state2)
+        viewModel.turnRepository.recordLetterOutcome(turnId, draft, contactEmail, state2)
     }
     // The callback always receives the raw result, including BAD_EMAIL.
     onResult.invoke(state)
