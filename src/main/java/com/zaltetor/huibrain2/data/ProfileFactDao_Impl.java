@@ -735,14 +735,14 @@ public final class ProfileFactDao_Impl implements ProfileFactDao {
   }
 
   @Override
-  public Object updateSalience(final String id, final int delta, final long updatedAt,
+  public Object updateSalience(final String id, final int salience, final long updatedAt,
       final Continuation<? super Unit> $completion) {
     final String _sql = "UPDATE profile_facts SET salience = ?, updatedAt = ? WHERE id = ?";
     return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, delta);
+        _stmt.bindLong(_argIndex, salience);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, updatedAt);
         _argIndex = 3;
