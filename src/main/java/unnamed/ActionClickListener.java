@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     String str7 = strTrim;
                                     String strBuildMessageText2 = ChatAttachmentHandler.buildMessageText(str7, arrayList2);
                                     if (chatViewModel43.isWithinUploadLimit(strBuildMessageText2)) {
-                                        ArrayList arrayList3 = new ArrayList(CollectionSizes.copyList(arrayList2));
+                                        ArrayList arrayList3 = new ArrayList(CollectionSizes.collectionSizeOrDefault(arrayList2));
                                         int i2 = arrayList2.size();
                                         while (i < i2) {
                                             Object next = arrayList2.get(i);

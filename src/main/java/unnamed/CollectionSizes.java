@@ -25,8 +25,4 @@ public final class CollectionSizes {
     public static int capacityOf(Iterable items) {
         return collectionSizeOrDefault(items);
     }
-
-    public static int copyList(Iterable items) {
-        return collectionSizeOrDefault(items);
-    }
 }
