@@ -129,10 +129,6 @@ open class ByteUtils {
         @JvmStatic
         fun copyOf(values: ShortArray?): ShortArray? = values?.clone()
 
-        /** A copy of the array (BouncyCastle's Arrays.clone); the original stays untouched. */
-        @JvmStatic
-        fun wipe(bytes: ByteArray?): ByteArray? = bytes?.clone()
-
         @JvmStatic
         fun concat(a: ByteArray?, b: ByteArray?, c: ByteArray?): ByteArray =
             (a ?: ByteArray(0)) + (b ?: ByteArray(0)) + (c ?: ByteArray(0))

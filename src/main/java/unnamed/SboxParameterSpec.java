@@ -29,8 +29,8 @@ public final class SboxParameterSpec implements AlgorithmParameterSpec
             name = AsciiCaseUtil.toUpperAscii(name);
             byte[] sbox = (byte[])SboxTable.sboxes.get(name);
             if(sbox != null) {
-                ByteUtils.wipe(sbox);
-                ByteUtils.wipe(digest);
+                ByteUtils.copy(sbox);
+                ByteUtils.copy(digest);
                 return;
             }
             Asn1Util.fail("Unknown S-Box - possible types: \"Default\", \"E-Test\", \"E-A\", \"E-B\", \"E-C\", \"E-D\", \"Param-Z\", \"D-Test\", \"D-A\".");
