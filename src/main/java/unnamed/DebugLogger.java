@@ -43,7 +43,7 @@ public final class DebugLogger {
 			File dest = new File(exportDir, "huibrain2_debug_log.txt");
 			// Concurrent exports copy one at a time.
 			synchronized (lock) {
-				FileUtils.appendTo(source, dest, true);
+				FileUtils.copyTo(source, dest, true);
 			}
 			return dest;
 		} catch (Exception e) {

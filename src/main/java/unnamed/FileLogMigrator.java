@@ -37,7 +37,7 @@ public final class FileLogMigrator implements Action {
                      // If there is no old file or the logger has no file, the flag is still set.
                      // No later call retries.
                      if (file.exists() && logFile != null) {
-                        FileUtils.appendTo(file, logFile, true);
+                        FileUtils.copyTo(file, logFile, true);
                         // The old file is deleted only when the copy exists with equal length.
                         // Otherwise it is kept and the flag stays unset, so the next call tries
                         // again.

@@ -24,7 +24,7 @@ public final class FileUtils {
     }
 
     /** Copies source to target, replacing target when overwrite is set; returns target. */
-    public static File appendTo(File source, File target, boolean overwrite) {
+    public static File copyTo(File source, File target, boolean overwrite) {
         return FilesKt.copyTo(source, target, overwrite, 8 * 1024);
     }
 }
