@@ -18,7 +18,7 @@ class ChatAttachmentHandler(
     @JvmField
     val progressCallback: StateHolder?,
     val completeCallback: StateHolder?,
-    val view: ChatViewModel,
+    val view: ChatProgressReporter,
     @JvmField
     val host: ChatViewModel4?,
     val cacheDir: File

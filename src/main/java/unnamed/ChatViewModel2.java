@@ -149,7 +149,7 @@ public final class ChatViewModel2 extends ApplicationViewModel   {
       // This status holder is shared by the controller and the attachment handler, so both report
       // into sourceState.
       StateHolder status = new StateHolder(this.sourceState, (byte)1);
-      ChatViewModel provider = new ChatViewModel(LifecycleScopes.of(this), new StateHolder(this.statusMessage, (byte)2), new StateHolder(this.statusText, (byte)1), status);
+      ChatProgressReporter provider = new ChatProgressReporter(LifecycleScopes.of(this), new StateHolder(this.statusMessage, (byte)2), new StateHolder(this.statusText, (byte)1), status);
       MutableLiveValue errorStateValue = this.errorState;
       // Every tool handler below calls into this one send manager. The byte picks which of its
       // operations the handler runs.

@@ -32,7 +32,7 @@ class ChatViewModel3(
     @JvmField val outputDir: File,
     fileSource: () -> Any?,
     private val busyState: StateHolder,
-    @JvmField val progressReporter: ChatViewModel,
+    @JvmField val progressReporter: ChatProgressReporter,
 ) {
     /** The folder the output files are searched in when their stored path is gone. */
     @JvmField

@@ -24,7 +24,7 @@ class ChatViewModel4(
     /** The reply text streamed so far; empty while nothing has arrived. */
     @JvmField val sendGuard: StateHolder,
     @JvmField val errorNotifier: StateHolder,
-    @JvmField val progressReporter: ChatViewModel,
+    @JvmField val progressReporter: ChatProgressReporter,
     @JvmField val store: ChatViewModel3,
     /** Run once a user turn is recorded. */
     @JvmField val chatModel: () -> Any?,

@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 
 class StreamStopper(
     private val variant: Byte,
-    private val owner: ChatViewModel
+    private val owner: ChatProgressReporter
 ) : suspend (CoroutineScope) -> Unit {
 
     /** The form Java callers build it in: owner, the unused completion, then the variant. */
-    constructor(owner: ChatViewModel, completion: Continuation<*>?, variant: Byte) : this(variant, owner)
+    constructor(owner: ChatProgressReporter, completion: Continuation<*>?, variant: Byte) : this(variant, owner)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job;
  *
  * <p>事件入口是普通方法（{@link #onPhase} / {@link #showMessage} 等），状态全在内存。
  */
-public final class ChatViewModel {
+public final class ChatProgressReporter {
 
     /**
      * Shown only while it is the sole entry. removePlaceholder drops it only in that case.
@@ -47,7 +47,7 @@ public final class ChatViewModel {
     /** 为 true 时 {@link #showPhaseContent} 不起作用。 */
     public boolean suppressed = false;
 
-    public ChatViewModel(
+    public ChatProgressReporter(
             CoroutineScope scope
             , StateHolder events
             , StateHolder renderer
