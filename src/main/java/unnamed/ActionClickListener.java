@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // IdleState sends, and any other state ignores the click.
                     ChatState chatState2 = mainActivity3.chatState;
                     if (chatState2 instanceof ReplyState) {
-                        ChatViewModel2 chatViewModel2 = mainActivity3.viewModel;
+                        ChatViewModel chatViewModel2 = mainActivity3.viewModel;
                         if (chatViewModel2 == null) {
                             Logger2.throwUninitialized("viewModel");
                             throw null;
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The input is trimmed before every check below, so whitespace-only input
                         // counts as empty.
                         String strTrim = StringUtils.trim(editText.getText().toString()).toString();
-                        ChatViewModel2 chatViewModel22 = mainActivity3.viewModel;
+                        ChatViewModel chatViewModel22 = mainActivity3.viewModel;
                         if (chatViewModel22 == null) {
                             Logger2.throwUninitialized("viewModel");
                             throw null;
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Ready attachments take this path, and the plain-text path below is
                         // skipped entirely.
                         if (chatViewModel22.hasReadyAttachments()) {
-                            ChatViewModel2 chatViewModel23 = mainActivity3.viewModel;
+                            ChatViewModel chatViewModel23 = mainActivity3.viewModel;
                             if (chatViewModel23 == null) {
                                 Logger2.throwUninitialized("viewModel");
                                 throw null;
@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 editText2.getText().clear();
-                                ChatViewModel2 chatViewModel24 = mainActivity3.viewModel;
+                                ChatViewModel chatViewModel24 = mainActivity3.viewModel;
                                 if (chatViewModel24 == null) {
                                     Logger2.throwUninitialized("viewModel");
                                     throw null;
@@ -309,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     size = spec.size;
                                 }
                             }
-                            ChatViewModel2 chatViewModel25 = mainActivity3.viewModel;
+                            ChatViewModel chatViewModel25 = mainActivity3.viewModel;
                             if (chatViewModel25 == null) {
                                 Logger2.throwUninitialized("viewModel");
                                 throw null;
@@ -323,7 +323,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 editText3.getText().clear();
-                                ChatViewModel2 chatViewModel26 = mainActivity3.viewModel;
+                                ChatViewModel chatViewModel26 = mainActivity3.viewModel;
                                 if (chatViewModel26 == null) {
                                     Logger2.throwUninitialized("viewModel");
                                     throw null;

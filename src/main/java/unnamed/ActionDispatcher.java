@@ -43,7 +43,7 @@ public final class ActionDispatcher implements RetryCallback {
 				EmailContent letter = (EmailContent) p2;
 				String sender = (String) p3;
 				int activeTab = MainActivity.ZERO;
-				ChatViewModel2 viewModel = mainActivity.viewModel;
+				ChatViewModel viewModel = mainActivity.viewModel;
 				if (viewModel == null) {
 					Logger2.reportUninitialized("viewModel");
 					// A missing viewModel is reported first, and then this throws

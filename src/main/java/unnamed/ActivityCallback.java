@@ -89,7 +89,7 @@ public final class ActivityCallback implements ResponseCallback {
                 if (feedId == null || StringUtils.isBlank(feedId)) {
                     accepted = true;
                 } else {
-                    ChatViewModel2 chatService = mainActivity.viewModel;
+                    ChatViewModel chatService = mainActivity.viewModel;
                     if (chatService == null) {
                         Log2.fail("viewModel");
                         throw null;
@@ -100,7 +100,7 @@ public final class ActivityCallback implements ResponseCallback {
                     }
                 }
                 if (accepted) {
-                    ChatViewModel2 chatService = mainActivity.viewModel;
+                    ChatViewModel chatService = mainActivity.viewModel;
                     if (chatService == null) {
                         Log2.fail("viewModel");
                         throw null;
@@ -598,7 +598,7 @@ public final class ActivityCallback implements ResponseCallback {
                 // current attachments are redrawn so they can use them.
                 if (!list.isEmpty()) {
                     MapUtils.addAll(mainActivity.thumbnailBitmaps, list);
-                    ChatViewModel2 chatService = mainActivity.viewModel;
+                    ChatViewModel chatService = mainActivity.viewModel;
                     if (chatService == null) {
                         Log2.fail("viewModel");
                         throw null;

@@ -19,7 +19,7 @@ public final class CancelTaskListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ChatViewModel2 viewModel = activity.viewModel;
+        ChatViewModel viewModel = activity.viewModel;
         if (viewModel != null) {
             viewModel.conversationController.cancelCurrentTurn();
         }

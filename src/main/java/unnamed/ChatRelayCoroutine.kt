@@ -6,7 +6,7 @@ import okhttp3.Call
 import org.json.JSONObject
 
 suspend fun attachChatContent(
-    viewModel: ChatViewModel2,
+    viewModel: ChatViewModel,
     attachments: List<Message>,
     holder: CoroutineScopeHolder
 ) {

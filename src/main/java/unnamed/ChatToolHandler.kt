@@ -19,7 +19,7 @@ class ChatToolHandler(
 ) : ChatTool {
 
     /**
-     * Runs the tool this handler was registered for (by [mode], see ChatViewModel2). Mode 0
+     * Runs the tool this handler was registered for (by [mode], see ChatViewModel). Mode 0
      * (preview_ppt_layout) has no handler here: it would lay the deck out with PptOutlineParser,
      * whose blanked string literals stop the class from loading; it answers null, which the
      * caller reports to the model as a tool that is not available, so generate_ppt stays at its

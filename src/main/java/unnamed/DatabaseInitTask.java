@@ -43,7 +43,7 @@ public final class DatabaseInitTask implements Action {
 		switch (kind) {
 			case 0:
 				{
-					ApplicationViewModel viewModel = (ChatViewModel2) target;
+					ApplicationViewModel viewModel = (ChatViewModel) target;
 					// All four background workers are enqueued with the same application context.
 					ChatVectorWorker.Companion companion = ChatVectorWorker.Companion;
 					Application application = viewModel.appContext;

@@ -115,7 +115,7 @@ public final class DispatchFunction implements Action {
             case 7: {
                 MainActivity activity = (MainActivity) first;
                 AttachmentMessage attachment = (AttachmentMessage) second;
-                ChatViewModel2 viewModel = activity.viewModel;
+                ChatViewModel viewModel = activity.viewModel;
                 if (viewModel != null) {
                     viewModel.removeAttachment(attachment.id);
                     return unit;

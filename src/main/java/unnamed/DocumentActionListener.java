@@ -65,7 +65,7 @@ public final class DocumentActionListener implements View.OnClickListener {
             case 2:
                 MainActivity mainActivity3 = (MainActivity) obj2;
                 AttachmentMessage imageAttachment = (AttachmentMessage) obj;
-                ChatViewModel2 chatViewModel2 = mainActivity3.viewModel;
+                ChatViewModel chatViewModel2 = mainActivity3.viewModel;
                 // An unset viewModel fails loudly instead of silently skipping the attachment
                 // removal.
                 if (chatViewModel2 == null) {

@@ -23,7 +23,7 @@ suspend fun attachmentSuspendLambda(app: Application, taskId: String, text: Stri
 /** Stages the picked files of a feed of [kind] under [batchId]; returns how many were staged. */
 fun runPipeline(
     kind: FeedPipeline.Kind,
-    viewModel: ChatViewModel2,
+    viewModel: ChatViewModel,
     app: Application,
     inputs: List<FeedItem>,
     batchId: String

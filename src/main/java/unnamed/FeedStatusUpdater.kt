@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Publishes the upload status line of the oldest live feed task, together with the queue size.
-suspend fun updateFeedStatus(viewModel: ChatViewModel2, queueCount: Int) {
+suspend fun updateFeedStatus(viewModel: ChatViewModel, queueCount: Int) {
     val progressState = viewModel.progressState
     val db = AppDatabase.Companion.getInstance(viewModel.appContext)
     val dao = db.feedTaskDao()

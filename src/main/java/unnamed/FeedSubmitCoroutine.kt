@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.UUID
 
-private suspend fun ChatViewModel2.submitFeed(app: Application, source: String) {
+private suspend fun ChatViewModel.submitFeed(app: Application, source: String) {
     val correlationId = UUID.randomUUID().toString()
     val staged = withContext(Dispatchers.IO) {
         attachmentSuspendLambda(app, correlationId, source)

@@ -12,7 +12,7 @@ import java.util.UUID
 
 private suspend fun feedSubmitCoroutine2(
     appContext: Application,
-    chatVm: ChatViewModel2,
+    chatVm: ChatViewModel,
     inputs: List<FeedItem>,
     kind: FeedPipeline.Kind,
     isMemory: Boolean

@@ -10,10 +10,10 @@ import com.zaltetor.huibrain2.data.RepositoryBridgesKt;
  */
 public final class LazyValueFactory implements Action {
     public final Application application;
-    public final ChatViewModel2 viewModel;
+    public final ChatViewModel viewModel;
     public final byte kind;
 
-    public LazyValueFactory(Application application, ChatViewModel2 viewModel, byte kind) {
+    public LazyValueFactory(Application application, ChatViewModel viewModel, byte kind) {
         this.application = application;
         this.viewModel = viewModel;
         this.kind = kind;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 // Sends the letter; the outcome is recorded unless the address was rejected.
-suspend fun sendLetter(viewModel: ChatViewModel2, turnId: String, draft: EmailContent, contactEmail: String, appVersion: String,
+suspend fun sendLetter(viewModel: ChatViewModel, turnId: String, draft: EmailContent, contactEmail: String, appVersion: String,
                                onResult: TaskLambda) {
     val state = withContext(Dispatchers.IO) { LetterSender.sendAndAppendLetter(viewModel, draft, contactEmail, appVersion) }
     // BAD_EMAIL records nothing. Every other result that is not SENT is stored as FAILED.
@@ -23,7 +23,7 @@ suspend fun sendLetter(viewModel: ChatViewModel2, turnId: String, draft: EmailCo
  * the turn the letter belongs to, the letter, the contact address, the callback and the app version.
  */
 class LetterSendSuspendLambda(
-    private val viewModel: ChatViewModel2,
+    private val viewModel: ChatViewModel,
     private val turnId: String,
     private val draft: EmailContent,
     private val contactEmail: String,

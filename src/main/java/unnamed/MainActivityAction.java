@@ -37,7 +37,7 @@ public final class MainActivityAction implements Action {
                 mainActivity.updateSendButton();
                 return unitValue;
             case 1:
-                ChatViewModel2 chatViewModel2 = mainActivity.viewModel;
+                ChatViewModel chatViewModel2 = mainActivity.viewModel;
                 if (chatViewModel2 != null) {
                     chatViewModel2.resendLastMessage();
                     return unitValue;
@@ -60,7 +60,7 @@ public final class MainActivityAction implements Action {
                 mainActivity.showFeedDialog(true, null, null, "投喂文本", null);
                 return unitValue;
             case 4:
-                ChatViewModel2 chatViewModel22 = mainActivity.viewModel;
+                ChatViewModel chatViewModel22 = mainActivity.viewModel;
                 if (chatViewModel22 != null) {
                     // The kind 10 action passed here shows the attachment menu.
                     AppUtils.showMemoryDialog(mainActivity, (MemoryRepository) chatViewModel22.storageState.getValue(), mainActivity, new MainActivityAction(mainActivity, (byte) 10));
@@ -69,7 +69,7 @@ public final class MainActivityAction implements Action {
                 Logger2.fail("viewModel");
                 throw null;
             case 5:
-                ChatViewModel2 chatViewModel23 = mainActivity.viewModel;
+                ChatViewModel chatViewModel23 = mainActivity.viewModel;
                 if (chatViewModel23 != null) {
                     // The kind 8 action passed here also shows the attachment menu.
                     KnowledgeBaseDialogs.showKnowledgeBase(mainActivity, (KnowledgeRepository) chatViewModel23.chatTitleState.getValue(), mainActivity, new MainActivityAction(mainActivity, (byte) 8));
@@ -153,7 +153,7 @@ public final class MainActivityAction implements Action {
                 mainActivity.wasResumed = false;
                 ResultLauncher documentPicker = mainActivity.documentPicker;
                 if (documentPicker != null) {
-                    documentPicker.launch(ChatViewModel2.SUPPORTED_MIME_TYPES);
+                    documentPicker.launch(ChatViewModel.SUPPORTED_MIME_TYPES);
                     return unitValue;
                 }
                 Logger2.fail("documentPicker");

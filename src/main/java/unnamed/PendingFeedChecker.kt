@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 // Shows the feed status again when live feed tasks are still stored.
-suspend fun checkPendingFeeds(viewModel: ChatViewModel2) {
+suspend fun checkPendingFeeds(viewModel: ChatViewModel) {
     val db = AppDatabase.Companion.getInstance(viewModel.getApplication())
     val dao = db.feedTaskDao()
     val tasks = withContext(Dispatchers.IO) { awaitLiveTasks(dao) }
@@ -23,6 +23,6 @@ suspend fun checkPendingFeeds(viewModel: ChatViewModel2) {
 }
 
 /** Started by MainActivity as a launch block: checks the pending feeds of the view model. */
-class PendingFeedChecker(private val viewModel: ChatViewModel2, completion: Continuation<*>?) : ScopedBlock() {
+class PendingFeedChecker(private val viewModel: ChatViewModel, completion: Continuation<*>?) : ScopedBlock() {
     override suspend fun runBlock() = checkPendingFeeds(viewModel)
 }

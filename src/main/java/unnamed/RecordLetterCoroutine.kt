@@ -3,12 +3,12 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun ChatViewModel2.recordLetterOutcome(letter: EmailContent, turnId: String, contactEmail: String) {
+private suspend fun ChatViewModel.recordLetterOutcome(letter: EmailContent, turnId: String, contactEmail: String) {
     // Always stored as CANCELLED, with the contact address, under the letter's turn.
     turnRepository.recordLetterOutcome(turnId, letter, contactEmail, LetterState.CANCELLED)
 }
 
-private suspend fun ChatViewModel2.sendSupportLetter(letter: EmailContent, contactEmail: String, appVersion: String): Any? {
+private suspend fun ChatViewModel.sendSupportLetter(letter: EmailContent, contactEmail: String, appVersion: String): Any? {
     return SupportLetterSender.sendLetter(AppContext.pdfTag.forContext(getApplication()), letter.subject, letter.body, contactEmail, "phone", appVersion)
 }
 
@@ -17,7 +17,7 @@ private suspend fun ChatViewModel2.sendSupportLetter(letter: EmailContent, conta
  * as a suspend block in the view model's scope.
  */
 class RecordLetterCoroutine(
-    private val viewModel: ChatViewModel2,
+    private val viewModel: ChatViewModel,
     private val turnId: String,
     private val letter: EmailContent,
     private val contactEmail: String,

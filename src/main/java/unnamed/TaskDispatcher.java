@@ -68,7 +68,7 @@ public final class TaskDispatcher implements FunctionBase {
                 if (versionName == null) {
                     versionName = "";
                 }
-                ChatViewModel2 chatService = mainActivity.viewModel;
+                ChatViewModel chatService = mainActivity.viewModel;
                 // The viewModel must be set before a send; otherwise this throws instead of
                 // launching.
                 if (chatService == null) {

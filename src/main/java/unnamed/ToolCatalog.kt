@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The descriptors of the model tools whose handlers ChatViewModel2 registers: id, what the tool
+ * The descriptors of the model tools whose handlers ChatViewModel registers: id, what the tool
  * does, its parameters as a JSON schema (the fields the handlers read), the ToolPhases key shown
  * while it runs, whether its calls are kept as tool traces, and the model capability it needs.
  * ToolRegistry registers them all when it loads.

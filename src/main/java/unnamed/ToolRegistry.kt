@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The model tools: the handler that runs each tool by name (registered by ChatViewModel2) and the
+ * The model tools: the handler that runs each tool by name (registered by ChatViewModel) and the
  * descriptors offered to the model (id, description, parameters, phase key).
  */
 object ToolRegistry {

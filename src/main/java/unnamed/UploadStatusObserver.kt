@@ -6,7 +6,7 @@ import androidx.work.WorkManager
 import com.zaltetor.huibrain2.data.FeedTexts
 import kotlinx.coroutines.launch
 
-class UploadStatusObserver(private val viewModel: ChatViewModel2) : ObserverDispatch {
+class UploadStatusObserver(private val viewModel: ChatViewModel) : ObserverDispatch {
 
     override fun onChanged(value: Any) {
         viewModel.run {

@@ -6,7 +6,7 @@ package unnamed
  * (chat vectors, chat digests, memory extraction, knowledge catalog; DatabaseInitTask kind 0)
  * are enqueued, so each new sentence calls another run of them once a network is there.
  */
-class ViewModelCallback(@JvmField val viewModel: ChatViewModel2, @JvmField val kind: Byte) : () -> Any? {
+class ViewModelCallback(@JvmField val viewModel: ChatViewModel, @JvmField val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         viewModel.attachmentStore.documentStore.documents = emptyList()
         return DatabaseInitTask(viewModel, 0).invoke()

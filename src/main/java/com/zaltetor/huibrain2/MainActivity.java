@@ -62,7 +62,7 @@ import unnamed.AttachmentKind;
 import unnamed.BranchErrors;
 import unnamed.ActivityHost;
 import unnamed.ChatState;
-import unnamed.ChatViewModel2;
+import unnamed.ChatViewModel;
 import unnamed.ChipViews;
 import unnamed.CollectionOps;
 import unnamed.CompatHelpers;
@@ -129,7 +129,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
     /** The zero that compiled code reads where it needs a constant 0 of this class. */
     public static final int ZERO = 0;
 
-    public ChatViewModel2 viewModel;
+    public ChatViewModel viewModel;
     public MessageAdapter adapter;
 
     public RecyclerView recyclerView;
@@ -699,7 +699,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
         feedPicker = registerForResult(new PickerCallback(this, (byte) 3), new PickContract((byte) 2));
         feedImagePicker = registerForResult(new PickerCallback(this, (byte) 4), new MultiPickContract(100));
 
-        viewModel = (ChatViewModel2) new ViewModelHolder(this).get(ChatViewModel2.class);
+        viewModel = (ChatViewModel) new ViewModelHolder(this).get(ChatViewModel.class);
         logElapsed("对话大脑（ChatViewModel）建好");
 
         // 绑界面

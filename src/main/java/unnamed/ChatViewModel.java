@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * and attachment handler, registers every chat tool handler, and watches the knowledge feed work
  * status for as long as it lives.
  */
-public final class ChatViewModel2 extends ApplicationViewModel   {
+public final class ChatViewModel extends ApplicationViewModel   {
   /**
    * Accepted attachment types: any text type plus the Office Open XML Word document and
    * spreadsheet types.
@@ -68,7 +68,7 @@ public final class ChatViewModel2 extends ApplicationViewModel   {
    public boolean loadingFlag;
    public final LinkedHashSet<UUID> selectedIds;
 
-   public ChatViewModel2(final Application application)   {
+   public ChatViewModel(final Application application)   {
       super(application);
       MarkerSymbol noValue = AppUtils.noValue;
       // Fails with a NullPointerException on a null application.
