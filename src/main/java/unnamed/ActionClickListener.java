@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Logger2.throwUninitialized("viewModel");
                             throw null;
                         }
-                        ChatViewModel4 chatViewModel4 = chatViewModel2.conversationController;
+                        ConversationController chatViewModel4 = chatViewModel2.conversationController;
                         ChatState chatState = (ChatState) chatViewModel4.chatState.stateFlow.getValue();
                         // The controller's own state is read again. If it is no longer a
                         // ReplyState, or the send guard holds text, the confirm dialog is shown
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             boolean zIsWithinUploadLimit = true;
                             if (!arrayList.isEmpty()) {
                                 String strBuildMessageText = ChatAttachmentHandler.buildMessageText(strTrim, arrayList);
-                                ChatViewModel4 chatViewModel42 = chatAttachmentHandler.host;
+                                ConversationController chatViewModel42 = chatAttachmentHandler.host;
                                 zIsWithinUploadLimit = chatViewModel42.isWithinUploadLimit(strBuildMessageText);
                             }
                             // When the combined text is over the limit, the input is left as is so
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 ChatAttachmentHandler chatAttachmentHandler2 = chatViewModel24.attachmentStore;
-                                ChatViewModel4 chatViewModel43 = chatAttachmentHandler2.host;
+                                ConversationController chatViewModel43 = chatAttachmentHandler2.host;
                                 // The item list is rebuilt from the store after the input is
                                 // cleared, and the limit is checked a second time on the new list.
                                 Iterable items2 = chatAttachmentHandler2.documentStore.getItems();

@@ -18,11 +18,11 @@ public final class ActionDispatcher implements RetryCallback {
 		byte kind = this.kind;
 		Object value = UnitValue.INSTANCE;
 		Object target = this.target;
-		// kind picks the target type: 0 expects a ChatViewModel4, and any other value expects a
+		// kind picks the target type: 0 expects a ConversationController, and any other value expects a
 		// MainActivity.
 		switch (kind) {
 			case 0: {
-				ChatViewModel4 chatViewModel4 = (ChatViewModel4) target;
+				ConversationController chatViewModel4 = (ConversationController) target;
 				String id = (String) p1;
 				String phase = (String) p2;
 				String detail = (String) p3;

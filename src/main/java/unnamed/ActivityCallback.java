@@ -94,7 +94,7 @@ public final class ActivityCallback implements ResponseCallback {
                         Log2.fail("viewModel");
                         throw null;
                     }
-                    ChatViewModel4 controller = chatService.conversationController;
+                    ConversationController controller = chatService.conversationController;
                     if (controller.isWithinUploadLimit(feedId)) {
                         accepted = true;
                     }
@@ -105,7 +105,7 @@ public final class ActivityCallback implements ResponseCallback {
                         Log2.fail("viewModel");
                         throw null;
                     }
-                    ChatViewModel4 controller = chatService.conversationController;
+                    ConversationController controller = chatService.conversationController;
                     Object state = controller.chatState.stateFlow.getValue();
                     PausedEvent loadingState = state instanceof PausedEvent ? (PausedEvent) state : null;
                     // A resend starts only while a draft is loading and no send is in flight. The

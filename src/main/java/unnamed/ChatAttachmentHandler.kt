@@ -20,7 +20,7 @@ class ChatAttachmentHandler(
     val completeCallback: StateHolder?,
     val view: ChatProgressReporter,
     @JvmField
-    val host: ChatViewModel4?,
+    val host: ConversationController?,
     val cacheDir: File
 ) {
     val model: ModelClient = chatModel

@@ -51,7 +51,7 @@ public final class ChatViewModel extends ApplicationViewModel   {
    public final LazyHolder modelProviderState;
    public final MutableLiveValue statusMessage;
    public final MutableLiveValue statusText;
-   public final ChatViewModel4 conversationController;
+   public final ConversationController conversationController;
    public final MutableLiveValue listState;
    public final ChatAttachmentHandler attachmentStore;
    public final MutableLiveValue<Object> progressState;
@@ -155,7 +155,7 @@ public final class ChatViewModel extends ApplicationViewModel   {
       // operations the handler runs.
       ChatViewModel3 sendManager = new ChatViewModel3(this.modelGateway, this.turnRepository, this.modelProviderState, chatTitleState, apiKeyState, this.storageState, AndroidAssetSource.Companion.of(application), Objects.requireNonNull(application.getFilesDir()), new AppValueFactory(application, (byte)1), new StateHolder(this.busyState, (byte)1), provider);
       ModelGatewayImpl gateway = this.modelGateway;
-      ChatViewModel4 controller = new ChatViewModel4(LifecycleScopes.of(this), gateway, this.turnRepository, status, new StateHolder(this.pendingChoice, (byte)1), new StateHolder(errorStateValue, (byte)1), provider, sendManager, new ViewModelCallback(this, (byte)0));
+      ConversationController controller = new ConversationController(LifecycleScopes.of(this), gateway, this.turnRepository, status, new StateHolder(this.pendingChoice, (byte)1), new StateHolder(errorStateValue, (byte)1), provider, sendManager, new ViewModelCallback(this, (byte)0));
       this.conversationController = controller;
       // Handlers are looked up by these names. Several names reuse the same ChatToolHandler class
       // and differ only in the byte.
@@ -257,7 +257,7 @@ public final class ChatViewModel extends ApplicationViewModel   {
     * ReplyState or a LoadingState.
     */
    public final void resendLastMessage()   {
-      ChatViewModel4 controller = this.conversationController;
+      ConversationController controller = this.conversationController;
       StateHolder stateHolder = controller.stateHolder;
       LiveData liveData = stateHolder.liveData;
       ChatState state = (ChatState)liveData.getValue();

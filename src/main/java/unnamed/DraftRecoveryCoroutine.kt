@@ -4,7 +4,7 @@ import com.zaltetor.huibrain2.data.TurnRepository
 import java.util.UUID
 
 class DraftRecoveryCoroutine(
-    private val viewModel: ChatViewModel4
+    private val viewModel: ConversationController
 ) {
 
     suspend fun recover() {

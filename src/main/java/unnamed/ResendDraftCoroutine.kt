@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 class ResendDraftCoroutine(
     private val newText: String?,
     private val draft: PausedEvent,
-    private val viewModel: ChatViewModel4,
+    private val viewModel: ConversationController,
     private val conversationId: String,
 ) : suspend (CoroutineScope) -> Any? {
     /** As started by the paused message's resend: a suspend block in the controller's scope. */
-    constructor(newText: String?, draft: PausedEvent, viewModel: ChatViewModel4, conversationId: String, completion: Continuation<*>?) :
+    constructor(newText: String?, draft: PausedEvent, viewModel: ConversationController, conversationId: String, completion: Continuation<*>?) :
         this(newText, draft, viewModel, conversationId)
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

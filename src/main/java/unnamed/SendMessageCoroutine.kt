@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.CancellationException
 
 private class SendMessageCoroutine(
-    private val chatViewModel: ChatViewModel4,
+    private val chatViewModel: ConversationController,
     private val sessionId: String,
     private val userId: String,
     private val topic: String,

@@ -98,7 +98,7 @@ public final class TaskLambda implements ClickHandler
             }
             case 3:
             {
-                ChatViewModel4 chatvm = (ChatViewModel4)first;
+                ConversationController chatvm = (ConversationController)first;
                 String reportType = (String)second;
                 CoroutineCallback callback = (CoroutineCallback)value;
                 callback.getClass();

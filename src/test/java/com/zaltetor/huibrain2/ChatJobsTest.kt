@@ -25,7 +25,7 @@ import unnamed.Logger3
 import com.zaltetor.huibrain2.data.AppDatabase
 import com.zaltetor.huibrain2.data.getInstance
 import org.junit.After
-import unnamed.ChatViewModel4
+import unnamed.ConversationController
 import unnamed.AttachmentMessage
 import unnamed.MarkdownTableView
 import com.zaltetor.huibrain2.data.Message
@@ -287,7 +287,7 @@ class ChatJobsTest {
     fun aMessageOverTheLimitIsKeptAndTheUserIsTold() {
         val a = start()
         val before = a.messages.size
-        val tooLong = "字".repeat(ChatViewModel4.UPLOAD_LIMIT + 1)
+        val tooLong = "字".repeat(ConversationController.UPLOAD_LIMIT + 1)
         type(a, tooLong)
         idle()
         assertEquals(tooLong.length, a.inputEditText.text.length)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * chat state ([chatState]: IdleState, ReplyState while a reply runs, PausedEvent when it stopped
  * and its draft can be sent again). Errors go to [errorNotifier].
  */
-class ChatViewModel4(
+class ConversationController(
     @JvmField val scope: CoroutineScope,
     @JvmField val gateway: ModelGatewayImpl,
     @JvmField val turnRepository: TurnRepository,
