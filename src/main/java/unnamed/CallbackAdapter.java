@@ -22,7 +22,7 @@ public final class CallbackAdapter extends BoundFunctionReference implements Cli
             String text = (String)value;
             // Fails with NullPointerException on null text before forwarding.
             text.getClass();
-            return ((ChatViewModel3)this.receiver).missingImageHint(text);
+            return ((SendManager)this.receiver).missingImageHint(text);
       }
    }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 
 
-class ChatSearchTool(private val viewModel: ChatState2) : ChatTool {
+class ChatSearchTool(private val viewModel: SendManager) : ChatTool {
 
 
 
@@ -104,7 +104,7 @@ class ChatSearchTool(private val viewModel: ChatState2) : ChatTool {
 
                 val displayName = th.toolName
 
-                val time = ChatState2.formatTime(th.startedAt)
+                val time = SendManager.formatTime(th.startedAt)
 
                 sb.append(
 

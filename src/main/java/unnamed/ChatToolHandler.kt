@@ -14,7 +14,7 @@ import kotlin.text.Regex
 import org.json.JSONObject
 
 class ChatToolHandler(
-    val context: ChatState2,
+    val context: SendManager,
     val mode: Byte
 ) : ChatTool {
 
@@ -314,7 +314,7 @@ class ChatToolHandler(
     }
 
     private suspend fun getOutputSource(argsJson: String): String {
-        val envelope = ChatState2.parseId(argsJson)
+        val envelope = SendManager.parseId(argsJson)
         val fileName = try { JSONObject(argsJson) } catch (t: Throwable) { null }
             ?.optString("file")?.trim().orEmpty()
 
@@ -364,7 +364,7 @@ class ChatToolHandler(
      * 按编号取出成品当时的原稿全文和它用过的图表数据，并把这些图表放进本轮。
      */
     private suspend fun describeOutput(arguments: String): String {
-        val id = ChatViewModel3.parseId(arguments)
+        val id = SendManager.parseId(arguments)
             ?: return "这次调用的参数没能解析出来，没有执行。请重新给出参数。"
         val trace = context.runner.fetchTraces() as ToolTraceResolver
         return when (val output = trace.resolveOutput(id)) {
@@ -712,7 +712,7 @@ class ChatToolHandler(
                     String.format(
                         "【%s ｜ %s 调用的完整原文】",
                         msg.toolName,
-                        ChatViewModel3.formatTime(msg.startedAt)
+                        SendManager.formatTime(msg.startedAt)
                     )
                 )
                 parts.append("\n")
@@ -722,7 +722,7 @@ class ChatToolHandler(
                     String.format(
                         "【当时交给工具的内容｜%s｜%s】",
                         msg.toolName,
-                        ChatViewModel3.formatTime(msg.startedAt)
+                        SendManager.formatTime(msg.startedAt)
                     )
                 )
                 parts.append("\n")

@@ -153,7 +153,7 @@ public final class ChatViewModel extends ApplicationViewModel   {
       MutableLiveValue errorStateValue = this.errorState;
       // Every tool handler below calls into this one send manager. The byte picks which of its
       // operations the handler runs.
-      ChatViewModel3 sendManager = new ChatViewModel3(this.modelGateway, this.turnRepository, this.modelProviderState, chatTitleState, apiKeyState, this.storageState, AndroidAssetSource.Companion.of(application), Objects.requireNonNull(application.getFilesDir()), new AppValueFactory(application, (byte)1), new StateHolder(this.busyState, (byte)1), provider);
+      SendManager sendManager = new SendManager(this.modelGateway, this.turnRepository, this.modelProviderState, chatTitleState, apiKeyState, this.storageState, AndroidAssetSource.Companion.of(application), Objects.requireNonNull(application.getFilesDir()), new AppValueFactory(application, (byte)1), new StateHolder(this.busyState, (byte)1), provider);
       ModelGatewayImpl gateway = this.modelGateway;
       ConversationController controller = new ConversationController(LifecycleScopes.of(this), gateway, this.turnRepository, status, new StateHolder(this.pendingChoice, (byte)1), new StateHolder(errorStateValue, (byte)1), provider, sendManager, new ViewModelCallback(this, (byte)0));
       this.conversationController = controller;

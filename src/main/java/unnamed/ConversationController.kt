@@ -25,7 +25,7 @@ class ConversationController(
     @JvmField val sendGuard: StateHolder,
     @JvmField val errorNotifier: StateHolder,
     @JvmField val progressReporter: ChatProgressReporter,
-    @JvmField val store: ChatViewModel3,
+    @JvmField val store: SendManager,
     /** Run once a user turn is recorded. */
     @JvmField val chatModel: () -> Any?,
 ) {

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.List;
 
-// Continuation state for ChatState2.renderCharts.
+// Continuation state for SendManager.renderCharts.
 public final class FlowCollectorContinuation extends Completion {
     public List input;
     public List firstList;
     public List secondList;
     public Object result;
     public int label;
-    public final ChatViewModel3 owner;
+    public final SendManager owner;
 
-    public FlowCollectorContinuation(ChatViewModel3 moleculeViewModel, Completion completion) {
+    public FlowCollectorContinuation(SendManager moleculeViewModel, Completion completion) {
         super(completion);
         this.owner = moleculeViewModel;
     }

@@ -3,7 +3,7 @@ package unnamed
 import com.zaltetor.huibrain2.data.KnowledgeSearchRepository
 import org.json.JSONObject
 
-internal class KnowledgeSearchTool(private val viewModel3: ChatViewModel3) : RequestHandler {
+internal class KnowledgeSearchTool(private val viewModel3: SendManager) : RequestHandler {
 
     override suspend fun handle(argsJson: String): String {
         var parsedArgs: JSONObject? = null

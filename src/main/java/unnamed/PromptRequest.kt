@@ -50,8 +50,8 @@ class PromptRequest(
         5 -> AiRelayClient.embedText(first as String,
             second as String
         )
-        else -> ((first as ChatState2).scope as ModelClient).generateImage(second as String,
-            (first as ChatState2).imagePrompt
+        else -> ((first as SendManager).scope as ModelClient).generateImage(second as String,
+            (first as SendManager).imagePrompt
         )
     }
 }

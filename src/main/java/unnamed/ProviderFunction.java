@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ProviderFunction implements Action {
    public final byte kind;
-   public final ChatViewModel3 owner;
+   public final SendManager owner;
 
-   public ProviderFunction(ChatViewModel3 owner, byte kind) {
+   public ProviderFunction(SendManager owner, byte kind) {
       super();
       this.kind = kind;
       this.owner = owner;
@@ -16,7 +16,7 @@ public final class ProviderFunction implements Action {
    @Override
    public final Object invoke() {
       byte kind = this.kind;
-      ChatViewModel3 owner = this.owner;
+      SendManager owner = this.owner;
       switch (kind) {
          case 0:
             return new AssetExport(owner.assetSource, owner.outputDir);

@@ -3,7 +3,7 @@ package unnamed
 import com.zaltetor.huibrain2.data.KnowledgeRepository
 import org.json.JSONObject
 
-class SaveKnowledgeTool(private val repositoryProvider: ChatViewModel3) :
+class SaveKnowledgeTool(private val repositoryProvider: SendManager) :
     RequestHandler {
 
     /**

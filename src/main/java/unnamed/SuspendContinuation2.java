@@ -10,9 +10,9 @@ public final class SuspendContinuation2 extends ContinuationBase2 {
    public String title;
    public Object result;
    public int label;
-   public final ChatViewModel3 owner;
+   public final SendManager owner;
 
-   public SuspendContinuation2(ChatViewModel3 owner, ContinuationBase2 completion) {
+   public SuspendContinuation2(SendManager owner, ContinuationBase2 completion) {
       super(completion);
       this.owner = owner;
    }

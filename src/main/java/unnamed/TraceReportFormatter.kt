@@ -5,11 +5,11 @@ import java.util.Locale
 
 internal class TraceReportFormatter(private val service: TraceService) {
     /** The chat's turn store, where the traces and the resend times are kept. */
-    val repository get() = (service.viewModel as ChatViewModel3).turnRepository
+    val repository get() = (service.viewModel as SendManager).turnRepository
 
 
     suspend fun fetchTraces(): TraceReport {
-        val traces = (service.viewModel as ChatViewModel3).turnRepository.getOkTraces(allowedTools)
+        val traces = (service.viewModel as SendManager).turnRepository.getOkTraces(allowedTools)
         // SortKeySelector(7) only orders traces whose SortKeySelector(6) keys are equal.
         val sorted = traces.sortedWith(compareBy(SortKeySelector(6), SortKeySelector(7)))
         return TraceReport(this, sorted, HashMap())

@@ -4,7 +4,7 @@ package unnamed;
 public final class TraceService {
     public final Object viewModel;
 
-    public TraceService(ChatViewModel3 viewModel) {
+    public TraceService(SendManager viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -8,9 +8,6 @@ import java.util.Date
 import kotlin.Lazy
 import org.json.JSONObject
 
-/** The tool handlers' name for the send manager. */
-typealias ChatState2 = ChatViewModel3
-
 /**
  * The chat's send manager: what every model tool handler works with during one reply. It holds
  * the gateway ([scope]), the repositories (each built on first use), the progress reporter, the
@@ -18,7 +15,7 @@ typealias ChatState2 = ChatViewModel3
  * earlier outputs, whether the writing specs were read), and it hands document export to
  * AssetExport.
  */
-class ChatViewModel3(
+class SendManager(
     @JvmField val scope: ModelGatewayImpl,
     @JvmField val turnRepository: TurnRepository,
     /** KnowledgeSearchRepository. */
@@ -86,7 +83,7 @@ class ChatViewModel3(
 
     /** Told the name of each picture an export cannot find (a reference to [missingImageHint]). */
     private val missingImage: ClickHandler = CallbackAdapter(
-        1, this, ChatViewModel3::class.java, "missingImageHint",
+        1, this, SendManager::class.java, "missingImageHint",
         "missingImageHint(Ljava/lang/String;)Ljava/lang/Object;", 0, 1.toByte()
     )
 
