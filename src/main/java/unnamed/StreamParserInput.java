@@ -19,13 +19,13 @@ public final class StreamParserInput {
         this.input = input;
     }
 
-    public XmlPullParser2 createScanner() throws IOException {
+    public XmlScanner createScanner() throws IOException {
         XmlPullParser parser = Xml.newPullParser();
         try {
             parser.setInput(input, null);
         } catch (XmlPullParserException e) {
             throw new IOException(e);
         }
-        return new XmlPullParser2(parser);
+        return new XmlScanner(parser);
     }
 }

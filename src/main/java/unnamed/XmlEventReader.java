@@ -11,10 +11,10 @@ import java.io.IOException;
  * document, 9 entity reference, 11 DTD, 12 CDATA).
  */
 public final class XmlEventReader {
-    public final XmlPullParser2 scanner;
+    public final XmlScanner scanner;
     public int eventType = 7;
 
-    public XmlEventReader(XmlPullParser2 scanner) {
+    public XmlEventReader(XmlScanner scanner) {
         this.scanner = scanner;
     }
 

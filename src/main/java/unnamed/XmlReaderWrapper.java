@@ -80,7 +80,7 @@ public final class XmlReaderWrapper
                         if (false) {
                             throw (ToolException) null;
                         }
-                        XmlPullParser2 scanner = xmlEventReader.scanner;
+                        XmlScanner scanner = xmlEventReader.scanner;
                         if (scanner.incomplete) {
                             scanner.finishToken();
                         }
@@ -132,7 +132,7 @@ public final class XmlReaderWrapper
             XmlReaderConfig xmlReaderConfig = new XmlReaderConfig(settings.flags, settings.coalescing, settings.namespaceAware, settings.validating);
             StreamParserInput parserInput = new StreamParserInput(xmlReaderConfig, inputStream);
             char[] cArray = parserInput.buffer;
-            XmlPullParser2 scanner;
+            XmlScanner scanner;
             try {
                 if (false) {
                     throw (IOException) null;

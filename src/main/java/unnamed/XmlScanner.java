@@ -6,12 +6,12 @@ import org.xmlpull.v1.XmlPullParser;
  * The token scanner under an XmlEventReader: Android's pull parser, with the text of the current
  * token. The pull parser always delivers a text token whole, so incomplete stays false.
  */
-public final class XmlPullParser2 {
+public final class XmlScanner {
     public final XmlPullParser parser;
     public boolean incomplete;
     public final TextBuffer textBuffer = new TextBuffer();
 
-    public XmlPullParser2(XmlPullParser parser) {
+    public XmlScanner(XmlPullParser parser) {
         this.parser = parser;
     }
 
