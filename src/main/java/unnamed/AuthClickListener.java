@@ -161,14 +161,14 @@ public final class AuthClickListener implements View.OnClickListener {
 							activity.showNotice("请输入正确的手机号。");
 						}
 						else {
-							activity.runRequest(new AuthRequestCoroutine2(activity, phone, code, null, (byte) 0), new AuthInvokeLambda(activity, (byte) 0));
+							activity.runRequest(new SignInCoroutine(activity, phone, code, null, (byte) 0), new AuthInvokeLambda(activity, (byte) 0));
 						}
 					}
 					else if (!AuthActivity.isValidEmail(account)) {
 						activity.showNotice("请输入正确的邮箱地址。");
 					}
 					else {
-						activity.runRequest(new AuthRequestCoroutine2(activity, account, password, null, (byte) 1), new AuthInvokeLambda(activity, (byte) 1));
+						activity.runRequest(new SignInCoroutine(activity, account, password, null, (byte) 1), new AuthInvokeLambda(activity, (byte) 1));
 					}
 				}
 				return;
@@ -217,7 +217,7 @@ public final class AuthClickListener implements View.OnClickListener {
 						if (activity.step == registerMode) {
 							flag = false;
 						}
-						activity.runRequest(new AuthRequestCoroutine3(flag, activity, email, null), new AuthInvokeLambda(activity, (byte) 6));
+						activity.runRequest(new EmailAuthRequestCoroutine(flag, activity, email, null), new AuthInvokeLambda(activity, (byte) 6));
 					}
 				}
 				return;

@@ -132,7 +132,7 @@ public final class UnlockPasswordClickListener implements View.OnClickListener {
         // Disabling the button first means further taps cannot launch a second submission while
         // this one runs.
         anchorView.setEnabled(false);
-        ByteUtils.launch(LifecycleScopes.scopeOf(this.dialogHelper), null, new SubmitCoroutine2(requiresSixDigits, scope, onSuccessCallback, anchorView, codeField, secondaryField, dialogHelper, unlockCode, pass, null), 3);
+        ByteUtils.launch(LifecycleScopes.scopeOf(this.dialogHelper), null, new AppLockSubmitCoroutine(requiresSixDigits, scope, onSuccessCallback, anchorView, codeField, secondaryField, dialogHelper, unlockCode, pass, null), 3);
       }
     }
   }

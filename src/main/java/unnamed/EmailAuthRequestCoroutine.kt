@@ -7,12 +7,12 @@ import org.json.JSONObject
 /**
  * 按是否为找回密码，向对应接口提交邮箱。
  */
-internal class AuthRequestCoroutine3(
+internal class EmailAuthRequestCoroutine(
     private val isForgotPassword: Boolean,
     private val activity: AuthActivity,
     private val email: String
 ) : SuspendBlock() {
-    /** The form Java code builds it in: new AuthRequestCoroutine3(isForgotPassword, activity, email, null). */
+    /** The form Java code builds it in: new EmailAuthRequestCoroutine(isForgotPassword, activity, email, null). */
     constructor(isForgotPassword: Boolean, activity: AuthActivity, email: String, completion: Continuation<*>?) :
         this(isForgotPassword, activity, email)
 

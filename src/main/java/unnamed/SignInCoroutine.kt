@@ -3,13 +3,13 @@ package unnamed
 import com.zaltetor.huibrain2.ui.AuthActivity
 import kotlin.coroutines.Continuation
 
-class AuthRequestCoroutine2(
+class SignInCoroutine(
     private val mode: Byte,
     private val activity: AuthActivity,
     private val username: String,
     private val secret: String,
 ) : SuspendBlock() {
-    /** The form Java code builds it in: new AuthRequestCoroutine2(activity, username, secret, null, mode). */
+    /** The form Java code builds it in: new SignInCoroutine(activity, username, secret, null, mode). */
     constructor(activity: AuthActivity, username: String, secret: String, completion: Continuation<*>?, mode: Byte) :
         this(mode, activity, username, secret)
 

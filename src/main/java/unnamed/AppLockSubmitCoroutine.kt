@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * The submit of the app-lock code dialog (launched by UnlockPasswordClickListener): runs
  * submitInput, which checks the current code when one is asked for, then stores the new one.
  */
-class SubmitCoroutine2(
+class AppLockSubmitCoroutine(
     private val checkCurrent: Boolean,
     private val dialog: Dialog,
     private val onLockOut: Action,
