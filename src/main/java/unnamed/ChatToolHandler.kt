@@ -629,7 +629,7 @@ class ChatToolHandler(
      */
     private suspend fun getKnowledgeCatalog(s: String): String {
         val memberCount =
-            (context.imageLookupLazy.value as KnowledgeRepository).getCatalogForModel()
+            (context.knowledgeRepo.value as KnowledgeRepository).getCatalogForModel()
         if (memberCount.isEmpty()) {
             return "知识库里目前没有任何资料。"
         }
@@ -646,7 +646,7 @@ class ChatToolHandler(
 
     private suspend fun readKnowledgeDocument(argumentsJson: String): String {
         val viewModel = context
-        val imageLookupLazy = viewModel.imageLookupLazy
+        val knowledgeRepo = viewModel.knowledgeRepo
         // Malformed JSON falls back to "", so it gets the same reply as a missing or blank docId.
         val docId = try {
             JSONObject(argumentsJson).optString("docId", "")
@@ -662,7 +662,7 @@ class ChatToolHandler(
         }
         // Title lookup is best effort; any failure just skips the progress notice
         val docTitle: String? = runCatching {
-            (imageLookupLazy.value as KnowledgeRepository).getCatalogForModel()
+            (knowledgeRepo.value as KnowledgeRepository).getCatalogForModel()
                 .firstOrNull { it.docId == docId }?.title
         }.getOrNull()
         // The progress notice is shown only when the catalog lists this docId. The read below
@@ -673,7 +673,7 @@ class ChatToolHandler(
                 it
             )
         }
-        return (imageLookupLazy.value as KnowledgeRepository).readDocumentForModel(docId)
+        return (knowledgeRepo.value as KnowledgeRepository).readDocumentForModel(docId)
             ?: "找不到这个编号对应的资料，请先用 get_knowledge_catalog 查一次目录，确认编号。"
     }
 
@@ -734,7 +734,7 @@ class ChatToolHandler(
 
     private suspend fun recallUserProfile(argumentsJson: String): String {
         val viewModel = context
-        val imageLookupLazy = viewModel.progressReporter
+        val progressReporter = viewModel.progressReporter
         val query = try {
             JSONObject(argumentsJson)
         } catch (e: Exception) {
@@ -755,11 +755,11 @@ class ChatToolHandler(
         if (StringUtils.isBlank(queryText)) {
             return "这次调用的参数没能解析出来，没有执行。请重新给出参数。"
         }
-        imageLookupLazy.showPhaseContent("recall_memory", queryText)
+        progressReporter.showPhaseContent("recall_memory", queryText)
         val summaries =
-            (viewModel.pictureLazy.value as MemoryRepository).recall(days, queryText)
+            (viewModel.memoryRepo.value as MemoryRepository).recall(days, queryText)
         // The count is published even when it is zero, which uses the "没翻到" wording.
-        imageLookupLazy.addAndPublish(
+        progressReporter.addAndPublish(
             ToolPhases.fillCount(
                 summaries.size,
                 "翻到【N】条相关记忆",
@@ -781,7 +781,7 @@ class ChatToolHandler(
     }
 
     private suspend fun manageMemory(s: String): String {
-        val memb = context.pictureLazy
+        val memb = context.memoryRepo
         val json = try {
             JSONObject(s)
         } catch (e: Exception) {

@@ -3,11 +3,11 @@ package unnamed
 import com.zaltetor.huibrain2.data.KnowledgeSearchRepository
 import org.json.JSONObject
 
-internal class KnowledgeSearchTool(private val viewModel3: SendManager) : RequestHandler {
+internal class KnowledgeSearchTool(private val sendManager: SendManager) : RequestHandler {
 
     override suspend fun handle(argsJson: String): String {
         var parsedArgs: JSONObject? = null
-        val asrState = viewModel3.progressReporter
+        val progressReporter = sendManager.progressReporter
 
         // Malformed arguments leave parsedArgs null, which yields a blank query and the retry
         // message below instead of a search.
@@ -28,14 +28,14 @@ internal class KnowledgeSearchTool(private val viewModel3: SendManager) : Reques
             return "这次调用的参数没能解析出来，没有执行。请重新给出参数。"
         }
 
-        asrState.showPhaseContent("knowledge_search", query)
+        progressReporter.showPhaseContent("knowledge_search", query)
 
-        val repositoryLazy = viewModel3.chartLazy
+        val repositoryLazy = sendManager.knowledgeSearchRepo
         val repository = repositoryLazy.value as KnowledgeSearchRepository
         val outcome = repository.search(query, docId = scopeDocId)
 
         // Show completion phase
-        asrState.addAndPublish(
+        progressReporter.addAndPublish(
             ToolPhases.fillCount(
                 outcome.hits.size,
                 "在知识库里找到【N】段相关内容",

@@ -32,7 +32,7 @@ class SaveKnowledgeTool(private val repositoryProvider: SendManager) :
             return "这次调用的参数没能解析出来，没有执行。请重新给出参数。"
         }
 
-        val repo = repositoryProvider.imageLookupLazy.value as KnowledgeRepository
+        val repo = repositoryProvider.knowledgeRepo.value as KnowledgeRepository
         val r = repo.saveKnowledge(
             content = content,
             type = "chat_contributed",

@@ -19,12 +19,12 @@ class SendManager(
     @JvmField val scope: ModelGatewayImpl,
     @JvmField val turnRepository: TurnRepository,
     /** KnowledgeSearchRepository. */
-    @JvmField val chartLazy: Lazy<Any?>,
+    @JvmField val knowledgeSearchRepo: Lazy<Any?>,
     /** KnowledgeRepository. */
-    @JvmField val imageLookupLazy: Lazy<Any?>,
+    @JvmField val knowledgeRepo: Lazy<Any?>,
     @JvmField val chatSearchRepo: Lazy<ChatSearchRepository>,
     /** MemoryRepository. */
-    @JvmField val pictureLazy: Lazy<Any?>,
+    @JvmField val memoryRepo: Lazy<Any?>,
     @JvmField val assetSource: AndroidAssetSource,
     @JvmField val outputDir: File,
     fileSource: () -> Any?,
