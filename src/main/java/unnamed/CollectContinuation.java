@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class CollectContinuation extends ContinuationBase2 {
+public final class CollectContinuation extends ContinuationBase {
 
   public int label;
   public Object savedValue;

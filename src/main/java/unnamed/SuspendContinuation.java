@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationBase2 {
+public final class SuspendContinuation extends ContinuationBase {
     // State kept across suspensions of HttpRetrier.requestWithRetry.
     public short savedShort;
     public long savedLong;
@@ -12,7 +12,7 @@ public final class SuspendContinuation extends ContinuationBase2 {
     public int label;
     public final HttpRetrier retrier;
 
-    public SuspendContinuation(HttpRetrier httpRetrier, ContinuationBase2 continuation) {
+    public SuspendContinuation(HttpRetrier httpRetrier, ContinuationBase continuation) {
         super(continuation);
         this.retrier = httpRetrier;
     }

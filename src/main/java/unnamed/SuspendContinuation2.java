@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class SuspendContinuation2 extends ContinuationBase2 {
+public final class SuspendContinuation2 extends ContinuationBase {
    public String filePath;
    public DialogUtils dialog;
    public File file;
@@ -12,7 +12,7 @@ public final class SuspendContinuation2 extends ContinuationBase2 {
    public int label;
    public final SendManager owner;
 
-   public SuspendContinuation2(SendManager owner, ContinuationBase2 completion) {
+   public SuspendContinuation2(SendManager owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }

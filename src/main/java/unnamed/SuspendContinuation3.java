@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends ContinuationBase2 {
+public final class SuspendContinuation3 extends ContinuationBase {
     public String text;
     public Object result;
     public int state;
     public final ChatToolHandler owner;
 
-    public SuspendContinuation3(ChatToolHandler chatToolHandler, ContinuationBase2 completion) {
+    public SuspendContinuation3(ChatToolHandler chatToolHandler, ContinuationBase completion) {
         super(completion);
         owner = chatToolHandler;
     }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 /**
  * Continuation state of {@link ModelGatewayImpl#runChat}.
  */
-public final class SuspendStateMachine extends ContinuationBase2 {
+public final class SuspendStateMachine extends ContinuationBase {
     public final ModelGatewayImpl owner;
     public Iterator iterator;
     public JSONArray items;
@@ -20,7 +20,7 @@ public final class SuspendStateMachine extends ContinuationBase2 {
     public ClickHandler cancellable;
     public Object result;
     public int label;
-    public SuspendStateMachine(ModelGatewayImpl owner, ContinuationBase2 completion) {
+    public SuspendStateMachine(ModelGatewayImpl owner, ContinuationBase completion) {
         super(completion);
         this.owner = owner;
     }
