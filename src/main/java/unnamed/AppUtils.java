@@ -515,7 +515,7 @@ public abstract class AppUtils {
                                 // null, stays in as a gap.
                                 if (seriesSize == 1 && type != combo) {
                                     ChartSeries onlySeries = (ChartSeries) seriesList.get(0);
-                                    IndexRange indices = Iterable2.indices(categories);
+                                    IndexRange indices = CollectionUtils2.indices(categories);
                                     ArrayList points = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(indices));
                                     Iterator indexIterator = indices.iterator();
                                     while (true) {
@@ -646,7 +646,7 @@ public abstract class AppUtils {
                                     }
                                 }
                                 // Category totals summed over all series, NaN counted as zero
-                                IndexRange indices = Iterable2.indices(categories);
+                                IndexRange indices = CollectionUtils2.indices(categories);
                                 ArrayList totals = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(indices));
                                 Iterator indexIterator = indices.iterator();
                                 while (true) {
