@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // ReplyState, or the send guard holds text, the confirm dialog is shown
                         // instead of pausing.
                         if (chatState instanceof ReplyState) {
-                            CharSequence charSequence = (CharSequence) chatViewModel4.sendGuard.flow.getValue();
+                            CharSequence charSequence = (CharSequence) chatViewModel4.replyText.flow.getValue();
                             if (charSequence == null || charSequence.length() == 0) {
                                 ReplyState replyState = (ReplyState) chatState;
                                 String str4 = replyState.requestId;

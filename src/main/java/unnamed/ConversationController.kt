@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The conversation controller: it records each user turn, runs the model for it (tools included)
- * with the short-term context as system prompt, streams the reply text to [sendGuard], reports
+ * with the short-term context as system prompt, streams the reply text to [replyText], reports
  * progress through [progressReporter], records the tool calls and the final reply, and keeps the
  * chat state ([chatState]: IdleState, ReplyState while a reply runs, PausedEvent when it stopped
  * and its draft can be sent again). Errors go to [errorNotifier].
@@ -22,12 +22,12 @@ class ConversationController(
     @JvmField val turnRepository: TurnRepository,
     @JvmField val chatState: StateHolder,
     /** The reply text streamed so far; empty while nothing has arrived. */
-    @JvmField val sendGuard: StateHolder,
+    @JvmField val replyText: StateHolder,
     @JvmField val errorNotifier: StateHolder,
     @JvmField val progressReporter: ChatProgressReporter,
-    @JvmField val store: SendManager,
+    @JvmField val sendManager: SendManager,
     /** Run once a user turn is recorded. */
-    @JvmField val chatModel: () -> Any?,
+    @JvmField val onTurnRecorded: () -> Any?,
 ) {
     /** The chat state under the name the view model uses. */
     @JvmField
@@ -82,10 +82,10 @@ class ConversationController(
             }
             val requestId = UUID.randomUUID().toString()
             try {
-                chatModel.invoke()
+                onTurnRecorded.invoke()
                 pendingTurns[turnId] = content
                 resetReplyState()
-                store.imagePrompt = imageSize ?: ""
+                sendManager.imagePrompt = imageSize ?: ""
                 chatState.update(ReplyState(requestId, turnId))
             } finally {
                 isSending = false
@@ -129,13 +129,13 @@ class ConversationController(
 
     /**
      * Runs the model for the turn: tool calls go to the registered handlers and are recorded as
-     * tool traces; the reply streams to [sendGuard]; the final reply is recorded with the turn.
+     * tool traces; the reply streams to [replyText]; the final reply is recorded with the turn.
      * A failure leaves the turn paused, so it can be sent again.
      */
     suspend fun generateReply(requestId: String, turnId: String, text: String) {
         replyStream.markActive(requestId)
         progressReporter.start()
-        sendGuard.update("")
+        replyText.update("")
         var stopped = false
         try {
             val context = turnRepository.buildShortTermContext(turnId)
@@ -162,7 +162,7 @@ class ConversationController(
                     )
                 },
             )
-            val reply = gateway.runChat(request, ChatHistory { streamed -> sendGuard.update(streamed) })
+            val reply = gateway.runChat(request, ChatHistory { streamed -> replyText.update(streamed) })
             if (!turnRepository.completeTurnWithReply(turnId, text, reply.text)) {
                 throw IllegalStateException("completeTurnWithReply")
             }
@@ -180,7 +180,7 @@ class ConversationController(
             )
             chatState.update(PausedEvent(requestId, turnId, text))
         } finally {
-            sendGuard.update("")
+            replyText.update("")
             progressReporter.reset()
             // Paused by the user: the status strip ends with "已停止" (StreamStopper's stop variant).
             if (stopped && chatState.value is PausedEvent) {
@@ -191,7 +191,7 @@ class ConversationController(
 
     /** Each reply starts without the previous reply's charts, outputs and spec reads. */
     private fun resetReplyState() {
-        store.apply {
+        sendManager.apply {
             busy = false
             deckStarted = false
             fileReady = false

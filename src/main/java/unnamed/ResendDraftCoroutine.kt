@@ -61,7 +61,7 @@ class ResendDraftCoroutine(
 
         // Per-reply state is reset before ReplyState is posted, so the new reply starts without
         // earlier results.
-        viewModel.store.apply {
+        viewModel.sendManager.apply {
             busy = false
             deckStarted = false
             fileReady = false

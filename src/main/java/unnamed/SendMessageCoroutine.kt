@@ -29,7 +29,7 @@ private class SendMessageCoroutine(
             return
         }
         try {
-            chatViewModel.chatModel.invoke()
+            chatViewModel.onTurnRecorded.invoke()
             chatViewModel.pendingTurns[inputText] = sessionId
             chatViewModel.chatState.update(ReplyState(conversationId, inputText))
         } finally {

@@ -266,7 +266,7 @@ class ChatJobsTest {
         find(bar, "水彩")!!.performClick()
         type(a, "画一只猫")
         waitFor { a.chatState is IdleState && listTexts(a).contains("规格 16:9 ｜ 风格 水彩") }.let { assertTrue(listTexts(a), it) }
-        assertEquals("1696*960", a.viewModel.conversationController.store.imagePrompt)
+        assertEquals("1696*960", a.viewModel.conversationController.sendManager.imagePrompt)
     }
 
     @Test
