@@ -16,23 +16,23 @@ public final class UnlockPasswordClickListener implements View.OnClickListener {
   public final EditText passwordField;
   public final EditText confirmField;
   public final EditText codeField;
-  public final boolean requiresSixDigits;
+  public final boolean requireCurrent;
   public final HostContext dialogHelper;
-  public final AlertDialog scope;
-  public final Action onSuccessCallback;
-  public final Action secondaryField;
+  public final AlertDialog dialog;
+  public final Action onLockedOut;
+  public final Action onPasswordSet;
 
   public UnlockPasswordClickListener(EditText passwordField, EditText confirmField, EditText codeField,
-                                     boolean confirmCode, HostContext dialogHelper, AlertDialog restClient,
-                                     Action onSubmit, Action view) {
+                                     boolean requireCurrent, HostContext dialogHelper, AlertDialog dialog,
+                                     Action onLockedOut, Action onPasswordSet) {
     this.passwordField = passwordField;
     this.confirmField = confirmField;
     this.codeField = codeField;
-    this.requiresSixDigits = confirmCode;
+    this.requireCurrent = requireCurrent;
     this.dialogHelper = dialogHelper;
-    this.scope = restClient;
-    this.onSuccessCallback = onSubmit;
-    this.secondaryField = view;
+    this.dialog = dialog;
+    this.onLockedOut = onLockedOut;
+    this.onPasswordSet = onPasswordSet;
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class UnlockPasswordClickListener implements View.OnClickListener {
 
     // When required, the unlock code must be exactly six characters, each '0' through '9', before
     // the new password is looked at.
-    if (this.requiresSixDigits) {
+    if (this.requireCurrent) {
       boolean validCode = unlockCode.length() == 6;
       for (int pos = 0; validCode && pos < unlockCode.length(); pos++) {
         char digit = unlockCode.charAt(pos);
@@ -132,7 +132,7 @@ public final class UnlockPasswordClickListener implements View.OnClickListener {
         // Disabling the button first means further taps cannot launch a second submission while
         // this one runs.
         anchorView.setEnabled(false);
-        ByteUtils.launch(LifecycleScopes.scopeOf(this.dialogHelper), null, new AppLockSubmitCoroutine(requiresSixDigits, scope, onSuccessCallback, anchorView, codeField, secondaryField, dialogHelper, unlockCode, pass, null), 3);
+        ByteUtils.launch(LifecycleScopes.scopeOf(this.dialogHelper), null, new AppLockSubmitCoroutine(requireCurrent, dialog, onLockedOut, anchorView, codeField, onPasswordSet, dialogHelper, unlockCode, pass, null), 3);
       }
     }
   }
