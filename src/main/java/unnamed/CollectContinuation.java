@@ -15,11 +15,11 @@ public final class CollectContinuation extends ContinuationBase {
   public SendChannel channel;
   public Job job;
   public FlowEmitter scope;
-  public final Flow collector2;
+  public final Flow flow;
 
-  public CollectContinuation(Flow flowCollector, Continuation continuation) {
+  public CollectContinuation(Flow flow, Continuation continuation) {
     super(continuation);
-    this.collector2 = flowCollector;
+    this.flow = flow;
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class CollectContinuation extends ContinuationBase {
     // Setting the top bit of label tells collect this is a resumption of an existing frame rather
     // than a fresh call.
     this.label |= Integer.MIN_VALUE;
-    return this.collector2.collect(null, this);
+    return this.flow.collect(null, this);
   }
 }
