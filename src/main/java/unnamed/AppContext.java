@@ -114,7 +114,6 @@ public final class AppContext implements DataFetcher, Listener {
                 }
             }
         } catch (Exception e) {
-            LogSink logger = Logger3.INSTANCE;
             Logger3.warn("PdfPageRenderer", "PDF 打不开：" + e.getClass().getSimpleName());
             state = failed;
         }
@@ -147,7 +146,6 @@ public final class AppContext implements DataFetcher, Listener {
             }
             try (PdfRenderer renderer = new PdfRenderer(fd)) {
                 if (index < 0 || index >= renderer.getPageCount()) {
-                    LogSink logger = Logger3.INSTANCE;
                     Logger3.warn("PdfPageRenderer", "页码越界：" + index);
                     return null;
                 }
@@ -199,12 +197,10 @@ public final class AppContext implements DataFetcher, Listener {
                 }
             }
         } catch (OutOfMemoryError e) {
-            LogSink logger = Logger3.INSTANCE;
             // The log shows the page number 1-based, so index 0 appears as page 1.
             Logger3.error("PdfPageRenderer", "渲染第 " + (index + 1) + " 页时内存不足");
             return null;
         } catch (Exception e) {
-            LogSink logger2 = Logger3.INSTANCE;
             Logger3.warn("PdfPageRenderer", "渲染第 " + (index + 1) + " 页失败：" + e.getClass().getSimpleName());
             return null;
         }

@@ -1201,8 +1201,7 @@ public abstract class AppUtils {
 
     public static final Object getThreadState(CoroutineContext context) {
         // This folds the context into a count of its thread-local elements, starting from 0.
-        Object count = context.fold(0, ContextFolds.THREAD_ELEMENT_COUNTER);
-        return count;
+        return context.fold(0, ContextFolds.THREAD_ELEMENT_COUNTER);
     }
 
     public static final Object[] collectionToArray(Collection collection) {
@@ -2383,8 +2382,7 @@ public abstract class AppUtils {
 
     public static List singletonList(Object value) {
         // The returned list is immutable and holds exactly one element, which may be null.
-        List list = Collections.singletonList(value);
-        return list;
+        return Collections.singletonList(value);
     }
 
     public static ValueAnimator parseValueAnimator(Context context, Resources resources, Resources.Theme theme,

@@ -10,8 +10,7 @@ public abstract class RandomSource extends RandomSourceHolder
      * Returns the calling thread's ThreadLocalRandom. It should not be handed to other threads.
      */
     public Random getRandom() {
-        final ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
     
     public RandomSource() {
