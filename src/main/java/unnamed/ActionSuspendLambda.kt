@@ -47,7 +47,7 @@ suspend fun exportMigrationFile(activity: MigrationActivity, target: Uri, staged
     // runs.
     val result = runCatching { withContext(Dispatchers.IO) { writeToStream(activity, target, staged) } }
     // Only the exception's class name is logged, never its message.
-    result.exceptionOrNull()?.let { Logger3.error("MigrationActivity", "另存失败：${it.javaClass.simpleName}") }
+    result.exceptionOrNull()?.let { AppLog.error("MigrationActivity", "另存失败：${it.javaClass.simpleName}") }
 
     if (result.isSuccess) {
         activity.setStatus("已保存到您指定的位置", false)

@@ -114,7 +114,7 @@ public final class AppContext implements DataFetcher, Listener {
                 }
             }
         } catch (Exception e) {
-            Logger3.warn("PdfPageRenderer", "PDF 打不开：" + e.getClass().getSimpleName());
+            AppLog.warn("PdfPageRenderer", "PDF 打不开：" + e.getClass().getSimpleName());
             state = failed;
         }
 
@@ -146,7 +146,7 @@ public final class AppContext implements DataFetcher, Listener {
             }
             try (PdfRenderer renderer = new PdfRenderer(fd)) {
                 if (index < 0 || index >= renderer.getPageCount()) {
-                    Logger3.warn("PdfPageRenderer", "页码越界：" + index);
+                    AppLog.warn("PdfPageRenderer", "页码越界：" + index);
                     return null;
                 }
                 try (PdfRenderer.Page page = renderer.openPage(index)) {
@@ -198,10 +198,10 @@ public final class AppContext implements DataFetcher, Listener {
             }
         } catch (OutOfMemoryError e) {
             // The log shows the page number 1-based, so index 0 appears as page 1.
-            Logger3.error("PdfPageRenderer", "渲染第 " + (index + 1) + " 页时内存不足");
+            AppLog.error("PdfPageRenderer", "渲染第 " + (index + 1) + " 页时内存不足");
             return null;
         } catch (Exception e) {
-            Logger3.warn("PdfPageRenderer", "渲染第 " + (index + 1) + " 页失败：" + e.getClass().getSimpleName());
+            AppLog.warn("PdfPageRenderer", "渲染第 " + (index + 1) + " 页失败：" + e.getClass().getSimpleName());
             return null;
         }
     }
@@ -212,7 +212,7 @@ public final class AppContext implements DataFetcher, Listener {
      */
     public final void saveTokens(String accessToken, String refreshToken, String accountEmail) {
         if (TextChecks.isBlank(accessToken) || TextChecks.isBlank(refreshToken)) {
-            Logger3.error("SecureKeyStore", "两张牌里有空的，整对不写入");
+            AppLog.error("SecureKeyStore", "两张牌里有空的，整对不写入");
             return;
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 
 /**
- * What the process sets up once the chat starts: the debug log file (Logger3.init).
+ * What the process sets up once the chat starts: the debug log file (AppLog.init).
  */
 public final class AppInitializer {
     public static final AppInitializer INSTANCE = new AppInitializer();
@@ -12,6 +12,6 @@ public final class AppInitializer {
     }
 
     public final void init(Application application) {
-        Logger3.init(application);
+        AppLog.init(application);
     }
 }

@@ -74,7 +74,7 @@ internal fun ChatAttachmentHandler.prepareAttachments(items: List<AttachmentItem
 internal suspend fun ChatAttachmentHandler.analyzeImage(image: ByteArray, imagePath: String, indexKey: String, thinking: Boolean) {
     val text = recognizeImage(image, thinking)
     if (text == null) {
-        Logger3.warn("ChatViewModel", "图片 $indexKey 没识别出来")
+        AppLog.warn("ChatViewModel", "图片 $indexKey 没识别出来")
     }
     updateDocuments(imagePath, TaskRunner(text, this, imagePath))
 }

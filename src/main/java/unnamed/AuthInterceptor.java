@@ -65,7 +65,7 @@ public final class AuthInterceptor implements Interceptor {
             if (deviceId == null) {
                deviceId = UUID.randomUUID().toString();
                keyStore.getPrefs(context).edit().putString("device_id", deviceId).apply();
-               Logger3.log("SecureKeyStore", "首次生成设备编号");
+               AppLog.log("SecureKeyStore", "首次生成设备编号");
             }
          }
       }

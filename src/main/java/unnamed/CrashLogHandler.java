@@ -27,7 +27,7 @@ public final class CrashLogHandler implements UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable throwable) {
         UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         int i = MainActivity.ZERO;
-        DebugLogger debugLogger = Logger3.debugLogger;
+        DebugLogger debugLogger = AppLog.debugLogger;
         String name = thread.getName();
         // These calls throw NullPointerException straight away on a null name, throwable or
         // logger.

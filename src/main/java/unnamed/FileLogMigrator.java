@@ -33,7 +33,7 @@ public final class FileLogMigrator implements Action {
                if (!sharedPreferences.getBoolean("log_migrated_to_nobackup", false)) {
                   try {
                      File file = new File(context.getExternalFilesDir(null), "huibrain2_debug_log.txt");
-                     File logFile = Logger3.logger.logFile;
+                     File logFile = AppLog.logger.logFile;
                      // If there is no old file or the logger has no file, the flag is still set.
                      // No later call retries.
                      if (file.exists() && logFile != null) {

@@ -95,6 +95,6 @@ public abstract class KnowledgeBaseDialogs {
     * 1250 logs 250.
     */
    public static final void logElapsedTime(long startTime, String stage) {
-      Logger3.info("\u8ba1\u65f6", "\u77e5\u8bc6\u5e93\u7ba1\u7406\u00b7" + stage + "\uff1a\u7d2f\u8ba1 " + (SystemClock.uptimeMillis() - startTime) + " \u6beb\u79d2");
+      AppLog.info("\u8ba1\u65f6", "\u77e5\u8bc6\u5e93\u7ba1\u7406\u00b7" + stage + "\uff1a\u7d2f\u8ba1 " + (SystemClock.uptimeMillis() - startTime) + " \u6beb\u79d2");
    }
 }

@@ -1,15 +1,15 @@
 package unnamed
 
 /**
- * The app's short logger (tag, message), written through [Logger3] to logcat and the debug log,
+ * The app's short logger (tag, message), written through [AppLog] to logcat and the debug log,
  * with its few helpers: equality and lateinit checks as compiled Kotlin calls them, and the
  * word-split text that the FTS4 indexes store and match.
  */
 object Log2 {
-    @JvmStatic fun d(tag: String, msg: String) = Logger3.info(tag, msg)
-    @JvmStatic fun i(tag: String, msg: String) = Logger3.info(tag, msg)
-    @JvmStatic fun w(tag: String, msg: String) = Logger3.warn(tag, msg)
-    @JvmStatic fun e(tag: String, msg: String) = Logger3.error(tag, msg)
+    @JvmStatic fun d(tag: String, msg: String) = AppLog.info(tag, msg)
+    @JvmStatic fun i(tag: String, msg: String) = AppLog.info(tag, msg)
+    @JvmStatic fun w(tag: String, msg: String) = AppLog.warn(tag, msg)
+    @JvmStatic fun e(tag: String, msg: String) = AppLog.error(tag, msg)
     @JvmStatic fun debug(tag: String, msg: String) = d(tag, msg)
     @JvmStatic fun info(tag: String, msg: String) = i(tag, msg)
     @JvmStatic fun log(tag: String, msg: String) = i(tag, msg)

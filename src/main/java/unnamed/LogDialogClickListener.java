@@ -24,8 +24,8 @@ public final class LogDialogClickListener implements DialogInterface.OnClickList
                 Activity activity = this.activity;
                 File file = null;
                 try {
-                    Logger3.init(activity);
-                    DebugLogger debugLogger = Logger3.instance;
+                    AppLog.init(activity);
+                    DebugLogger debugLogger = AppLog.instance;
                     file = debugLogger.exportLog(new File(activity.getCacheDir(), "share"));
                 } catch (Exception e) {
                     Log.e("FileLogger", "\u5bfc\u51fa\u65e5\u5fd7\u5931\u8d25\uff1a" + e.getMessage());
@@ -61,8 +61,8 @@ public final class LogDialogClickListener implements DialogInterface.OnClickList
             }
             default: {
                 Activity activity = this.activity;
-                Logger3.init(activity);
-                DebugLogger debugLogger = Logger3.instance;
+                AppLog.init(activity);
+                DebugLogger debugLogger = AppLog.instance;
                 File file = debugLogger.logFile;
                 if (file != null) {
                     // Lines logged before the tap but still queued are written first, so the

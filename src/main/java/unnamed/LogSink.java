@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Where the app's log lines go (Logger3.INSTANCE): one line with its level letter (I, W, E), tag
+ * Where the app's log lines go (AppLog.INSTANCE): one line with its level letter (I, W, E), tag
  * and message.
  */
 public interface LogSink {

@@ -11,38 +11,38 @@ import java.util.stream.IntStream;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Static helpers: the app's log lines (through Logger3), the checks that end impossible branches
+ * Static helpers: the app's log lines (through AppLog), the checks that end impossible branches
  * (Kotlin's NoWhenBranchMatchedException, error(), require()), and small text helpers.
  */
 public final class Logger {
-    /** The debug log file writer (Logger3's). */
-    public static final DebugLogger debugLogger = Logger3.logger;
+    /** The debug log file writer (AppLog's). */
+    public static final DebugLogger debugLogger = AppLog.logger;
 
     private Logger() {
     }
 
     public static void info(String tag, String message) {
-        Logger3.info(tag, message);
+        AppLog.info(tag, message);
     }
 
     public static void i(String tag, String message) {
-        Logger3.info(tag, message);
+        AppLog.info(tag, message);
     }
 
     public static void warn(String tag, String message) {
-        Logger3.warn(tag, message);
+        AppLog.warn(tag, message);
     }
 
     public static void w(String tag, String message) {
-        Logger3.warn(tag, message);
+        AppLog.warn(tag, message);
     }
 
     public static void error(String tag, String message) {
-        Logger3.error(tag, message);
+        AppLog.error(tag, message);
     }
 
     public static void e(String tag, String message) {
-        Logger3.error(tag, message);
+        AppLog.error(tag, message);
     }
 
     /** Logs a state that should not occur; the caller goes on with its fallback. */
@@ -106,14 +106,14 @@ public final class Logger {
      * and the logger starts a new file.
      */
     public static void resetForWipedDevice(Context context) {
-        File file = Logger3.logger.logFile;
+        File file = AppLog.logger.logFile;
         if (file == null) {
             file = new File(context.getApplicationContext().getNoBackupFilesDir(), "huibrain2_debug_log.txt");
         }
-        synchronized (Logger3.logger.lock) {
+        synchronized (AppLog.logger.lock) {
             file.delete();
         }
-        Logger3.init(context);
+        AppLog.init(context);
     }
 
     public static boolean areEqual(Object first, Object second) {

@@ -319,14 +319,14 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
                     pdfDoc.close();
 
 
-                    DebugLogger logger = Logger3.logger;
-                    Logger3.info("PdfExporter", "导出完成：" + pages.size() + " 页");
+                    DebugLogger logger = AppLog.logger;
+                    AppLog.info("PdfExporter", "导出完成：" + pages.size() + " 页");
                     return fileFinishPage;
                 } catch (Exception ex) {
                     Throwable e = ex;
-                    DebugLogger logger = Logger3.logger;
+                    DebugLogger logger = AppLog.logger;
                     String errorType = e.getClass().getSimpleName();
-                    Logger3.error("PdfExporter", "导出失败：" + errorType + " / " + e.getMessage());
+                    AppLog.error("PdfExporter", "导出失败：" + errorType + " / " + e.getMessage());
                     if (pdfDoc != null) {
                         try {
                             if (page != null) pdfDoc.finishPage(page);

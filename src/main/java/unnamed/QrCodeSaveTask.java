@@ -91,8 +91,8 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                 // the exception.
                 final Throwable failure4 = NullChecks.getFailure(failure3);
                 if (failure4 != null) {
-                    final DebugLogger logger2 = Logger3.logger;
-                    Logger3.log("PayActivity", "存二维码失败：".concat(failure4.getClass().getSimpleName()));
+                    final DebugLogger logger2 = AppLog.logger;
+                    AppLog.log("PayActivity", "存二维码失败：".concat(failure4.getClass().getSimpleName()));
                     return Boolean.FALSE;
                 }
                 return failure3;
@@ -110,8 +110,8 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                 }
                 final Throwable failure2 = NullChecks.getFailure(failure);
                 if (failure2 != null) {
-                    final DebugLogger logger = Logger3.logger;
-                    Logger3.log("PayActivity", "二维码取分享地址失败：".concat(failure2.getClass().getSimpleName()));
+                    final DebugLogger logger = AppLog.logger;
+                    AppLog.log("PayActivity", "二维码取分享地址失败：".concat(failure2.getClass().getSimpleName()));
                     // Callers must handle a null Uri.
                     return null;
                 }

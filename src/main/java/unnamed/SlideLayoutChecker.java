@@ -135,7 +135,7 @@ public final class SlideLayoutChecker {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             return true;
         } catch (Exception e) {
-            Logger3.error("SaveImage", "存图失败：" + e.getClass().getSimpleName());
+            AppLog.error("SaveImage", "存图失败：" + e.getClass().getSimpleName());
             return false;
         }
     }

@@ -81,7 +81,7 @@ internal class TaskDispatchCoroutine2(private val kind: Byte, private val target
                         activity.balanceText.text = java.lang.String.format("您的当前额度为%.2f元", *arrayOf<Any>(yuan))
                         activity.balanceText.visibility = android.view.View.VISIBLE
                     } else {
-                        Logger3.warn("PayActivity", "查余额回了成功，却没有 total_yuan 这个字段")
+                        AppLog.warn("PayActivity", "查余额回了成功，却没有 total_yuan 这个字段")
                         activity.balanceText.visibility = android.view.View.GONE
                         activity.showAlert("暂时查不到余额，请稍后再试。")
                     }

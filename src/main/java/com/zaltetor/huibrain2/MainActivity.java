@@ -91,7 +91,7 @@ import unnamed.LifecycleScopes;
 import unnamed.ListChangeCallback;
 import unnamed.ListCommitCallback;
 import unnamed.ListDiffer;
-import unnamed.Logger3;
+import unnamed.AppLog;
 import unnamed.MainActivityJob;
 import unnamed.MessageAdapter;
 import unnamed.MultiPickContract;
@@ -246,7 +246,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
 
     public final void logElapsed(String tag) {
         long elapsed = SystemClock.uptimeMillis() - startUptime;
-        Logger3.info("计时", new StringBuilder(tag).append("：累计 ").append(elapsed).append(" 毫秒").toString());
+        AppLog.info("计时", new StringBuilder(tag).append("：累计 ").append(elapsed).append(" 毫秒").toString());
     }
 
     public final void refreshAttachments(List list) {
@@ -588,7 +588,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
                     showNotice("PPT已经保存好了。");
                 } catch (Exception e) {
                     // Only the exception class name is logged, not its message.
-                    Logger3.warn("MainActivity", "PPT 保存失败：".concat(e.getClass().getSimpleName()));
+                    AppLog.warn("MainActivity", "PPT 保存失败：".concat(e.getClass().getSimpleName()));
                     showNotice("对不起！这份PPT没能保存成功，请稍后再试。");
                 }
             }
@@ -601,8 +601,8 @@ public final class MainActivity extends HostContext implements ActivityHost {
         // own setup.
         startUptime = SystemClock.uptimeMillis();
         super.onCreate(savedInstanceState);
-        Logger3.init(getApplicationContext());
-        Logger3.info("计时", "进程启动→进入主界面 onCreate：" + (startUptime - android.os.Process.getStartUptimeMillis()) + " 毫秒");
+        AppLog.init(getApplicationContext());
+        AppLog.info("计时", "进程启动→进入主界面 onCreate：" + (startUptime - android.os.Process.getStartUptimeMillis()) + " 毫秒");
 
         // 本地崩溃记录，保留原有的处理器
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -633,7 +633,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
                 removeCount = removed.size();
             }
             if (removeCount > 0) {
-                Logger3.error("MainActivity", "清掉自带密钥 " + removeCount + " 把（入口已拆）");
+                AppLog.error("MainActivity", "清掉自带密钥 " + removeCount + " 把（入口已拆）");
             }
         }
 

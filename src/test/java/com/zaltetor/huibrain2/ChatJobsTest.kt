@@ -21,7 +21,7 @@ import unnamed.IdleState
 import unnamed.PausedEvent
 import unnamed.ReplyState
 import unnamed.SecurePrefs
-import unnamed.Logger3
+import unnamed.AppLog
 import com.zaltetor.huibrain2.data.AppDatabase
 import com.zaltetor.huibrain2.data.getInstance
 import org.junit.After
@@ -191,10 +191,10 @@ class ChatJobsTest {
         assertTrue(java.io.File(context.cacheDir, "share/huibrain2_debug_log.txt").length() > 0)
         // Cleared, it keeps none of the earlier lines, even those still waiting to be written.
         openSettings(a); tap("调试日志")
-        repeat(300) { Logger3.log("ChatJobsTest", "清空之前的第 $it 行") }
+        repeat(300) { AppLog.log("ChatJobsTest", "清空之前的第 $it 行") }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
-        Logger3.debugLogger.logFile!!.readText().let { assertTrue(it.take(300), !it.contains("清空之前的")) }
+        AppLog.debugLogger.logFile!!.readText().let { assertTrue(it.take(300), !it.contains("清空之前的")) }
         // Logging out ends the session and opens the sign-in screen.
         openSettings(a); tap("账号管理"); tap("退出登录")
         assertTrue(waitFor { nextStarted(a)?.component?.className == AuthActivity::class.java.name })
@@ -274,7 +274,7 @@ class ChatJobsTest {
         val original = Thread.getDefaultUncaughtExceptionHandler()
         var seenByPrevious: String? = null
         try {
-            Thread.setDefaultUncaughtExceptionHandler { _, _ -> seenByPrevious = Logger3.debugLogger.logFile!!.readText() }
+            Thread.setDefaultUncaughtExceptionHandler { _, _ -> seenByPrevious = AppLog.debugLogger.logFile!!.readText() }
             start()
             Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("测试崩溃"))
             assertTrue(seenByPrevious!!.contains("E/CRASH: 异常信息：测试崩溃"))

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.Logger3
+import unnamed.AppLog
 import com.zaltetor.huibrain2.data.MigrationTexts.INSTANCE as MigrationTexts
 
 /** 资料的携带与放回（本地备份文件的导出、导入、还原） */
@@ -87,7 +87,7 @@ object DataMigration {
             db.execSQL("DELETE FROM feed_pages")
             db.execSQL("DELETE FROM feed_tasks")
         }.onFailure {
-            Logger3.error(
+            AppLog.error(
                 TAG,
                 "清脚手架失败：${it.javaClass.simpleName}——旧机的断点任务可能残留"
             )
@@ -109,7 +109,7 @@ object DataMigration {
                     return
                 }
             }
-            Logger3.error(TAG, "等停后台任务超时，仍继续——接下来这一步可能有并发写")
+            AppLog.error(TAG, "等停后台任务超时，仍继续——接下来这一步可能有并发写")
         }
     }
 
@@ -158,12 +158,12 @@ object DataMigration {
             // first.
             val file = File(dir, "$FILE_PREFIX${today()}$FILE_SUFFIX")
             db.copyTo(file, overwrite = true)
-            Logger3.info(TAG, "导出完成：${humanSize(file.length())}")
+            AppLog.info(TAG, "导出完成：${humanSize(file.length())}")
             ExportResult.Ok(file, inventory)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.warn(TAG, "导出失败：${e.javaClass.simpleName}")
+            AppLog.warn(TAG, "导出失败：${e.javaClass.simpleName}")
             ExportResult.Failed(FAIL_EXPORT)
         } finally {
             // closeDatabase cleared the singleton, so this reopens it whatever the outcome. Any
@@ -220,7 +220,7 @@ object DataMigration {
                 // clears the marker.
                 bak.delete()
                 markerFile(context).delete()
-                Logger3.info(
+                AppLog.info(
                     TAG,
                     "导入完成：对话 ${inventory.chats}、知识 ${inventory.documents}、记忆 ${inventory.memories}"
                 )
@@ -230,14 +230,14 @@ object DataMigration {
                 rollback(context, db, bak)
                 throw e
             } catch (e: Exception) {
-                Logger3.warn(TAG, "导入失败，正在还原：${e.javaClass.simpleName}")
+                AppLog.warn(TAG, "导入失败，正在还原：${e.javaClass.simpleName}")
                 rollback(context, db, bak)
                 ImportResult.Failed(FAIL_BROKEN)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.warn(TAG, "导入出错：${e.javaClass.simpleName}")
+            AppLog.warn(TAG, "导入出错：${e.javaClass.simpleName}")
             ImportResult.Failed(FAIL_IMPORT)
         } finally {
             // 暂存的导入文件无论成败都删掉，并重新打开数据库
@@ -258,12 +258,12 @@ object DataMigration {
             // file is still deleted and the marker is cleared.
             if (bak.exists() && !bak.renameTo(db)) {
                 // 标记保留，下次开机由 recoverIfInterrupted 再试
-                Logger3.warn(TAG, "回滚时改名不成，碑留着待下次开机重试——备份仍在 $bak")
+                AppLog.warn(TAG, "回滚时改名不成，碑留着待下次开机重试——备份仍在 $bak")
             } else {
                 markerFile(context).delete()
             }
         }.onFailure {
-            Logger3.warn(TAG, "回滚出错：${it.javaClass.simpleName}——备份仍在 $bak")
+            AppLog.warn(TAG, "回滚出错：${it.javaClass.simpleName}——备份仍在 $bak")
         }
         runCatching { AppDatabase.getInstance(context) }
     }
@@ -337,21 +337,21 @@ object DataMigration {
         // No .bak file means the run stopped before the rename, or the device had no original
         // database. Either way there is nothing to restore.
         if (!bak.exists()) {
-            Logger3.info(TAG, "上次导入死在改名之前，原库未受影响")
+            AppLog.info(TAG, "上次导入死在改名之前，原库未受影响")
             marker.delete()
             return
         }
-        Logger3.error(TAG, "上次导入没走完，正在还原原有资料")
+        AppLog.error(TAG, "上次导入没走完，正在还原原有资料")
         runCatching {
             // 先删掉半截新库和它的 sidecar，再把 .bak 改回原名
             db.delete()
             clearSidecars(context)
             if (bak.renameTo(db)) {
-                Logger3.info(TAG, "原有资料已还原")
+                AppLog.info(TAG, "原有资料已还原")
                 marker.delete()
             } else {
-                Logger3.warn(TAG, "还原失败：备份文件改名不成——备份仍在 $bak")
+                AppLog.warn(TAG, "还原失败：备份文件改名不成——备份仍在 $bak")
             }
-        }.onFailure { Logger3.warn(TAG, "还原过程出错：${it.javaClass.simpleName}") }
+        }.onFailure { AppLog.warn(TAG, "还原过程出错：${it.javaClass.simpleName}") }
     }
 }

@@ -12,15 +12,15 @@ import java.util.Locale;
  * The app's log: every line goes to logcat and, once init has given it a file, to the debug log
  * (huibrain2_debug_log.txt in noBackupFilesDir) that the log dialog exports.
  */
-public final class Logger3 implements LogSink {
-    public static final Logger3 INSTANCE = new Logger3();
+public final class AppLog implements LogSink {
+    public static final AppLog INSTANCE = new AppLog();
     /** The debug log file writer; one for the whole process. */
     public static final DebugLogger logger = new DebugLogger(new OperationDispatcher((byte) 19));
     public static final DebugLogger defaultLogger = logger;
     public static final DebugLogger debugLogger = logger;
     public static final DebugLogger instance = logger;
 
-    private Logger3() {
+    private AppLog() {
     }
 
     /** Gives the debug log its file (once), moves an old log there and trims it to size. */
