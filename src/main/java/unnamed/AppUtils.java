@@ -1308,7 +1308,7 @@ public abstract class AppUtils {
         try {
             text = continuation + "@" + hexIdentity(continuation);
         } catch (Throwable e) {
-            text = new Failure2(e);
+            text = new ResultFailure(e);
         }
         // If toString throws, the failure is captured instead of propagating. The text then falls
         // back to class name plus identity hash, so building a debug string can never throw.

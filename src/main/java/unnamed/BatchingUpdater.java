@@ -21,7 +21,7 @@ public final class BatchingUpdater {
     * twice.
     */
    public final void dispatchPending() {
-      ListAdapterBase adapter = (BaseAdapter2)this.callback.target;
+      ListAdapterBase adapter = (DifferListAdapter)this.callback.target;
       byte type = this.pendingType;
       if (type == 0) {
          return;
@@ -63,6 +63,6 @@ public final class BatchingUpdater {
    public final void dispatchImmediate(int from, int to) {
       // Pending changes go out first so the move is reported after them, in order.
       this.dispatchPending();
-      ((BaseAdapter2)this.callback.target).notifyItemMoved(from, to);
+      ((DifferListAdapter)this.callback.target).notifyItemMoved(from, to);
    }
 }

@@ -400,7 +400,7 @@ class ChatToolHandler(
         val args = try {
             JSONObject(arguments)
         } catch (e: Throwable) {
-            Failure2(e)
+            ResultFailure(e)
         } as? JSONObject
         // A missing id falls back to 0. Both 0 and a negative id are rejected as unparsable, like
         // a bad JSON string.
@@ -470,7 +470,7 @@ class ChatToolHandler(
                 val title = (try {
                     JSONObject(text).optString("title")
                 } catch (e: Throwable) {
-                    Failure2(e)
+                    ResultFailure(e)
                 } as? String).orEmpty()
                     .trim()
                 context.exportSheet(text, title)
@@ -503,7 +503,7 @@ class ChatToolHandler(
         val host = try {
             URI(url).host
         } catch (e: Throwable) {
-            Failure2(e)
+            ResultFailure(e)
         } as? String
         // When URI parsing throws or yields no host, the progress detail shows the raw URL.
         progress.showPhaseContent("read_webpage", host ?: url)

@@ -20,7 +20,7 @@ public abstract class DebugConstants {
         try {
             className = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable th) {
-            className = new Failure2(th);
+            className = new ResultFailure(th);
         }
 
         if (NullChecks.exceptionOrNull(className) != null) {
@@ -30,7 +30,7 @@ public abstract class DebugConstants {
         try {
             temp = DebugConstants.class.getCanonicalName();
         } catch (Throwable th2) {
-            temp = new Failure2(th2);
+            temp = new ResultFailure(th2);
         }
 
         if (NullChecks.exceptionOrNull(temp) != null) {

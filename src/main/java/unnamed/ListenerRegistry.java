@@ -34,7 +34,7 @@ public final class ListenerRegistry {
     public final void runAfterListeners(Task2 task) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            BaseAdapter2 baseAdapter = ((Subscriber) it.next()).adapter;
+            DifferListAdapter baseAdapter = ((Subscriber) it.next()).adapter;
         }
         task.run();
     }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * kept here: expanded message ids, the highlighted id and the edit target. Letter-card drafts,
  * expansion and last-seen cards are also kept here, keyed by card id.
  */
-public final class MessageAdapter extends BaseAdapter2 {
+public final class MessageAdapter extends DifferListAdapter {
    public Markwon markwon;
    public Long highlightedId;
    /**

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Result;
 
 /**
- * Reads the throwable out of a runCatching-style outcome: a Failure2 or Kotlin's Result.Failure
+ * Reads the throwable out of a runCatching-style outcome: a ResultFailure or Kotlin's Result.Failure
  * gives its exception, any other value gives null (Result.exceptionOrNull).
  */
 public final class NullChecks {
@@ -12,7 +12,7 @@ public final class NullChecks {
     }
 
     public static Throwable exceptionOrNull(Object result) {
-        if (result instanceof Failure2) return ((Failure2) result).exception;
+        if (result instanceof ResultFailure) return ((ResultFailure) result).exception;
         if (result instanceof Result.Failure) return ((Result.Failure) result).exception;
         return null;
     }

@@ -61,11 +61,11 @@ public abstract class PptBackdrops {
          try {
             data = host.open(basePath + suffix);
          } catch (Throwable error) {
-            data = new Failure2(error);
+            data = new ResultFailure(error);
          }
 
          // A failed open counts as absent, so the next suffix is still tried.
-         if (data instanceof Failure2) {
+         if (data instanceof ResultFailure) {
             data = null;
          }
 
@@ -130,11 +130,11 @@ public abstract class PptBackdrops {
             try {
                children = host.list("ppt_backdrops/" + folder);
             } catch (Throwable error) {
-               children = new Failure2(error);
+               children = new ResultFailure(error);
             }
 
             // A folder that cannot be listed counts as empty; the rest of the listing is kept.
-            if (children instanceof Failure2) {
+            if (children instanceof ResultFailure) {
                children = fallback;
             }
 
@@ -168,7 +168,7 @@ public abstract class PptBackdrops {
             }
          }
       } catch (Throwable error) {
-         result = new Failure2(error);
+         result = new ResultFailure(error);
       }
 
       Throwable error = NullChecks.exceptionOrNull(result);

@@ -22,7 +22,7 @@ public abstract class PptIconLoader {
     try {
       result = archive.open("ppt_icons/" + name + ".png");
     } catch (Throwable t) {
-      result = new Failure2(t);
+      result = new ResultFailure(t);
     }
 
     Throwable failure = NullChecks.failureOf(result);
@@ -57,7 +57,7 @@ public abstract class PptIconLoader {
 
       result = CollectionUtils.toReadOnly((Iterable) dest);
     } catch (Throwable t) {
-      result = new Failure2(t);
+      result = new ResultFailure(t);
     }
 
     Throwable failure = NullChecks.failureOf(result);

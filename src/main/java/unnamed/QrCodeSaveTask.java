@@ -85,7 +85,7 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                     failure3 = saveImageFile;
                 }
                 catch (final Throwable t2) {
-                    failure3 = new Failure2(t2);
+                    failure3 = new ResultFailure(t2);
                 }
                 // Only the exception's class name is logged, and the caller receives FALSE, never
                 // the exception.
@@ -106,7 +106,7 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                     failure = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", activity.saveQrFile(bitmap));
                 }
                 catch (final Throwable t) {
-                    failure = new Failure2(t);
+                    failure = new ResultFailure(t);
                 }
                 final Throwable failure2 = NullChecks.getFailure(failure);
                 if (failure2 != null) {

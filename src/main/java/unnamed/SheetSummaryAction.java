@@ -91,9 +91,9 @@ public final class SheetSummaryAction implements ClickHandler {
                         OperationDispatcher dispatcher = new OperationDispatcher((byte) 12);
                         value = SequenceUtils.toList(new MultiIterable(tagged2, dispatcher));
                     } catch (Throwable th) {
-                        value = new Failure2(th);
+                        value = new ResultFailure(th);
                     }
-                    // A Failure2 result is discarded, so a parse error only leaves the default
+                    // A ResultFailure result is discarded, so a parse error only leaves the default
                     // list.
                     if (NullChecks.exceptionOrNull(value) == null) result = value;
                     mergeList = (List) result;

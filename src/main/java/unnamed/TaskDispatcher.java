@@ -53,15 +53,15 @@ public final class TaskDispatcher implements FunctionBase {
                 extraText.getClass();
                 clickHandler.getClass();
                 Object versionResult;
-                // If the version lookup fails, the error is wrapped in Failure2 rather than thrown.
+                // If the version lookup fails, the error is wrapped in ResultFailure rather than thrown.
                 try {
                     versionResult = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).versionName;
                 } catch (Throwable e) {
-                    versionResult = new Failure2(e);
+                    versionResult = new ResultFailure(e);
                 }
-                // A Failure2 result, like a null version name, ends up as an empty string, so the send
+                // A ResultFailure result, like a null version name, ends up as an empty string, so the send
                 // still goes ahead.
-                if (versionResult instanceof Failure2) {
+                if (versionResult instanceof ResultFailure) {
                     versionResult = null;
                 }
                 String versionName = (String) versionResult;

@@ -147,9 +147,9 @@ public final class TaskRunner implements ClickHandler {
                                             try {
                                                 str7 = DocumentTextExtractor.cellText(cellData);
                                             } catch (Throwable e) {
-                                                str7 = new Failure2(e);
+                                                str7 = new ResultFailure(e);
                                             }
-                                            if (str7 instanceof Failure2) {
+                                            if (str7 instanceof ResultFailure) {
                                                 str7 = null;
                                             }
                                             String str8 = (String) str7;
@@ -163,9 +163,9 @@ public final class TaskRunner implements ClickHandler {
                                                     Object value = cellData.value;
                                                     checkedValue = value == null ? "" : (String) value;
                                                 } catch (Throwable e) {
-                                                    checkedValue = new Failure2(e);
+                                                    checkedValue = new ResultFailure(e);
                                                 }
-                                                if (checkedValue instanceof Failure2) {
+                                                if (checkedValue instanceof ResultFailure) {
                                                     checkedValue = null;
                                                 }
                                                 String str9 = (String) checkedValue;
@@ -187,10 +187,10 @@ public final class TaskRunner implements ClickHandler {
                                         str5 = ((Boolean) cellData.value).booleanValue() ? "是" : "否";
                                     }
                                 } else {
-                                    // The stored format is either a string or a Failure2; a
+                                    // The stored format is either a string or a ResultFailure; a
                                     // failure is treated as having no format.
                                     Object obj4 = cellData.text;
-                                    if (obj4 instanceof Failure2) {
+                                    if (obj4 instanceof ResultFailure) {
                                         obj4 = null;
                                     }
                                     String str11 = (String) obj4;
@@ -233,7 +233,7 @@ public final class TaskRunner implements ClickHandler {
                                                 // cell text is used instead.
                                                 dateText = cellData.getDateValue().toString();
                                             } catch (Throwable e) {
-                                                dateText = new Failure2(e);
+                                                dateText = new ResultFailure(e);
                                             }
                                             if (ResultHelper.exceptionOrNull(dateText) != null) {
                                                 dateText = DocumentTextExtractor.cellText(cellData);
@@ -265,7 +265,7 @@ public final class TaskRunner implements ClickHandler {
                                 }
                                 fallback = StringUtils.trim(str12).toString();
                             } catch (Throwable e2) {
-                                fallback = new Failure2(e2);
+                                fallback = new ResultFailure(e2);
                             }
                             if (ResultHelper.exceptionOrNull(fallback) == null) {
                                 str5 = (String) fallback;

@@ -75,7 +75,7 @@ import unnamed.DialogCancelListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogShowListener;
 import unnamed.DialogUtils;
-import unnamed.BaseAdapter2;
+import unnamed.DifferListAdapter;
 import unnamed.DiffTask;
 import unnamed.EmptyList;
 import unnamed.FileType;
@@ -469,7 +469,7 @@ public final class MainActivity extends HostContext implements ActivityHost {
                 new Message(-1L, streaming, false, "final", Long.MAX_VALUE, "streaming-preview", null, null, null))
                 : messages;
         emptyHint.setVisibility(list.isEmpty() ? 0 : 8);
-        BaseAdapter2 listAdapter = adapter;
+        DifferListAdapter listAdapter = adapter;
         ListCommitCallback commitCallback = new ListCommitCallback(list, this, (byte) 5);
         ListDiffer differ = listAdapter.differ;
         ListChangeCallback updateCallback = differ.updateCallback;

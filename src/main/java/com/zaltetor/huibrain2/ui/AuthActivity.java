@@ -34,7 +34,7 @@ import unnamed.CommonUtils;
 import unnamed.CoroutineLaunch;
 import unnamed.DialogBuilder;
 import unnamed.DialogUtils;
-import unnamed.Failure2;
+import unnamed.ResultFailure;
 import unnamed.FocusBackgroundListener;
 import unnamed.HostContext;
 import unnamed.Logger;
@@ -414,9 +414,9 @@ public final class AuthActivity extends HostContext {
                 // Both fall back to LOGIN.
                 restored = AuthAction.valueOf(bundle.getString("auth_step"));
             } catch (Throwable e) {
-                restored = new Failure2(e);
+                restored = new ResultFailure(e);
             }
-            step = (AuthAction) (restored instanceof Failure2 ? AuthAction.LOGIN : restored);
+            step = (AuthAction) (restored instanceof ResultFailure ? AuthAction.LOGIN : restored);
             countdownEndsAt = bundle.getLong("auth_countdown_ends_at", 0L);
             phoneTabSelected = bundle.getBoolean("auth_phone_tab", false);
         }

@@ -4,10 +4,10 @@ package unnamed;
  * A list adapter over a differ (androidx ListAdapter): the rows are the differ's current read-only
  * list, which the differ swaps when a new list is submitted and reports to this adapter.
  */
-public abstract class BaseAdapter2 extends ListAdapterBase {
+public abstract class DifferListAdapter extends ListAdapterBase {
     public final ListDiffer differ = new ListDiffer(this);
     /** The adapter itself, for callers that notify it as AdapterDataObservable. */
-    public final BaseAdapter2 adapterBase = this;
+    public final DifferListAdapter adapterBase = this;
 
     @Override
     public int getItemCount() {

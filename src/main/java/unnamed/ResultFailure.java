@@ -7,16 +7,16 @@ import java.io.Serializable;
  * back (and Kotlin's own Result.Failure too). A continuation must be resumed with
  * kotlin.ResultKt.createFailure instead, which the coroutine machinery recognises.
  */
-public final class Failure2 implements Serializable {
+public final class ResultFailure implements Serializable {
     public final Throwable exception;
 
-    public Failure2(Throwable exception) {
+    public ResultFailure(Throwable exception) {
         this.exception = exception;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Failure2 && exception.equals(((Failure2) other).exception);
+        return other instanceof ResultFailure && exception.equals(((ResultFailure) other).exception);
     }
 
     @Override
