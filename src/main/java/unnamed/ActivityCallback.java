@@ -535,7 +535,6 @@ public final class ActivityCallback implements ResponseCallback {
                         shareIntent.addFlags(1);
                         mainActivity.startActivity(Intent.createChooser(shareIntent, "材料很漂亮，我要去分享！"));
                     } catch (Exception e) {
-                        DebugLogger logger = AppLog.logger;
                         AppLog.log("MainActivity", "分享失败：" + e.getClass().getSimpleName() + " / " + e.getMessage());
                         mainActivity.showNotice("对不起！这份材料没能导出成功，请稍后再试。");
                     }

@@ -130,7 +130,6 @@ public abstract class AppLockUtils {
                 keyGenerator.generateKey();
                 SecurePrefs.instance.setAppLockValue(context, "applock_finger", "1");
             } catch (Exception e) {
-                DebugLogger logger = AppLog.defaultLogger;
                 AppLog.logError(
                         "PhoneAppLock",
                         "生成指纹钥匙失败：" + e.getClass().getSimpleName()

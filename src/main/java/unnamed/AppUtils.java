@@ -1193,7 +1193,6 @@ public abstract class AppUtils {
     }
 
     public static final void logElapsedTime(long startTime, String stage) {
-        LogSink logger = AppLog.INSTANCE;
         AppLog.log("\u8ba1\u65f6",
                 "\u8bb0\u5fc6\u7ba1\u7406\u00b7" + stage + "\uff1a\u7d2f\u8ba1 " + (SystemClock.uptimeMillis() - startTime)
                 + " \u6beb\u79d2");

@@ -319,12 +319,10 @@ public final class PdfExportCoroutine extends SuspendLambdaBase implements Corou
                     pdfDoc.close();
 
 
-                    DebugLogger logger = AppLog.logger;
                     AppLog.info("PdfExporter", "导出完成：" + pages.size() + " 页");
                     return fileFinishPage;
                 } catch (Exception ex) {
                     Throwable e = ex;
-                    DebugLogger logger = AppLog.logger;
                     String errorType = e.getClass().getSimpleName();
                     AppLog.error("PdfExporter", "导出失败：" + errorType + " / " + e.getMessage());
                     if (pdfDoc != null) {

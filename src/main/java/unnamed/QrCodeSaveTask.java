@@ -91,7 +91,6 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                 // the exception.
                 final Throwable failure4 = NullChecks.getFailure(failure3);
                 if (failure4 != null) {
-                    final DebugLogger logger2 = AppLog.logger;
                     AppLog.log("PayActivity", "存二维码失败：".concat(failure4.getClass().getSimpleName()));
                     return Boolean.FALSE;
                 }
@@ -110,7 +109,6 @@ public final class QrCodeSaveTask extends SuspendLambdaBase implements Coroutine
                 }
                 final Throwable failure2 = NullChecks.getFailure(failure);
                 if (failure2 != null) {
-                    final DebugLogger logger = AppLog.logger;
                     AppLog.log("PayActivity", "二维码取分享地址失败：".concat(failure2.getClass().getSimpleName()));
                     // Callers must handle a null Uri.
                     return null;

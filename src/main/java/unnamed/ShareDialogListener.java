@@ -55,7 +55,6 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
                         } catch (Exception e) {
                             // Any failure, including no app able to handle the intent, is logged
                             // and shown to the user instead of propagating.
-                            Object logger = AppLog.INSTANCE;
                             AppLog.log("MainActivity", "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff1a" + e.getClass().getSimpleName() + " / " + e.getMessage());
                             mainActivity.showNotice("\u5bf9\u4e0d\u8d77\uff01\u56fe\u7247\u6ca1\u80fd\u5206\u4eab\u51fa\u53bb\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002");
                         }
@@ -79,7 +78,6 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
                             mainActivity.startActivity(Intent.createChooser(intent,
                                     "\u6750\u6599\u5f88\u6f02\u4eae\uff0c\u6211\u8981\u53bb\u5206\u4eab\uff01"));
                         } catch (Exception e) {
-                            Object logger = AppLog.INSTANCE;
                             AppLog.log("MainActivity", "\u5206\u4eab PPT \u5931\u8d25\uff1a" + e.getClass().getSimpleName() + " / " + e.getMessage());
                             mainActivity.showNotice("\u5bf9\u4e0d\u8d77\uff01\u8fd9\u4efdPPT\u6ca1\u80fd\u5206\u4eab\u51fa\u53bb\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002");
                         }
@@ -95,7 +93,6 @@ public final class ShareDialogListener implements DialogInterface.OnClickListene
                         intent.putExtra("android.intent.extra.TITLE", pptFile.getName());
                         mainActivity.startActivityForResult(intent, 9102);
                     } catch (Exception e) {
-                        Object logger = AppLog.INSTANCE;
                         AppLog.log("MainActivity", "\u6253\u4e0d\u5f00\u4fdd\u5b58\u754c\u9762\uff1a".concat(e.getClass().getSimpleName()));
                         // Cleared so a later picker result cannot pick up this file.
                         mainActivity.pendingExportFile = null;
