@@ -84,22 +84,22 @@ public final class ActionClickListener implements View.OnClickListener {
                             Logger2.throwUninitialized("viewModel");
                             throw null;
                         }
-                        ConversationController chatViewModel4 = chatViewModel2.conversationController;
-                        ChatState chatState = (ChatState) chatViewModel4.chatState.stateFlow.getValue();
+                        ConversationController controller = chatViewModel2.conversationController;
+                        ChatState chatState = (ChatState) controller.chatState.stateFlow.getValue();
                         // The controller's own state is read again. If it is no longer a
-                        // ReplyState, or the send guard holds text, the confirm dialog is shown
-                        // instead of pausing.
+                        // ReplyState, or the streamed reply (replyText) holds text, the confirm
+                        // dialog is shown instead of pausing.
                         if (chatState instanceof ReplyState) {
-                            CharSequence charSequence = (CharSequence) chatViewModel4.replyText.flow.getValue();
+                            CharSequence charSequence = (CharSequence) controller.replyText.flow.getValue();
                             if (charSequence == null || charSequence.length() == 0) {
                                 ReplyState replyState = (ReplyState) chatState;
                                 String str4 = replyState.requestId;
                                 String str5 = replyState.turnId;
-                                String str6 = chatViewModel4.pendingTurns.get(str5);
+                                String str6 = controller.pendingTurns.get(str5);
                                 // A missing pending turn becomes "", so PausedEvent never gets a
                                 // null text. The paused state is set before the job is cancelled.
-                                chatViewModel4.chatState.setState(new PausedEvent(str4, str5, str6 == null ? "" : str6));
-                                Job job2 = chatViewModel4.job;
+                                controller.chatState.setState(new PausedEvent(str4, str5, str6 == null ? "" : str6));
+                                Job job2 = controller.job;
                                 // A null job means there is nothing to cancel; the state change
                                 // alone stands.
                                 if (job2 != null) {
@@ -159,8 +159,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             boolean zIsWithinUploadLimit = true;
                             if (!arrayList.isEmpty()) {
                                 String strBuildMessageText = ChatAttachmentHandler.buildMessageText(strTrim, arrayList);
-                                ConversationController chatViewModel42 = chatAttachmentHandler.host;
-                                zIsWithinUploadLimit = chatViewModel42.isWithinUploadLimit(strBuildMessageText);
+                                ConversationController controller = chatAttachmentHandler.host;
+                                zIsWithinUploadLimit = controller.isWithinUploadLimit(strBuildMessageText);
                             }
                             // When the combined text is over the limit, the input is left as is so
                             // the user can shorten it.
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                                 ChatAttachmentHandler chatAttachmentHandler2 = chatViewModel24.attachmentStore;
-                                ConversationController chatViewModel43 = chatAttachmentHandler2.host;
+                                ConversationController controller = chatAttachmentHandler2.host;
                                 // The item list is rebuilt from the store after the input is
                                 // cleared, and the limit is checked a second time on the new list.
                                 Iterable items2 = chatAttachmentHandler2.documentStore.getItems();
@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 if (!arrayList2.isEmpty() && chatAttachmentHandler2.progressCallback.flow.getValue() instanceof IdleState) {
                                     String str7 = strTrim;
                                     String strBuildMessageText2 = ChatAttachmentHandler.buildMessageText(str7, arrayList2);
-                                    if (chatViewModel43.isWithinUploadLimit(strBuildMessageText2)) {
+                                    if (controller.isWithinUploadLimit(strBuildMessageText2)) {
                                         ArrayList arrayList3 = new ArrayList(CollectionSizes.collectionSizeOrDefault(arrayList2));
                                         int i2 = arrayList2.size();
                                         while (i < i2) {
@@ -218,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         string.getClass();
                                         // Sending clears the pending attachments
                                         chatAttachmentHandler2.documentStore.setItems(java.util.Collections.emptyList());
-                                        chatViewModel43.sendMessage(strBuildMessageText2, string, str7, null);
+                                        controller.sendMessage(strBuildMessageText2, string, str7, null);
                                     }
                                 }
                                 mainActivity3.hideKeyboard();

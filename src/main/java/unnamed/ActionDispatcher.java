@@ -22,17 +22,17 @@ public final class ActionDispatcher implements RetryCallback {
 		// MainActivity.
 		switch (kind) {
 			case 0: {
-				ConversationController chatViewModel4 = (ConversationController) target;
+				ConversationController controller = (ConversationController) target;
 				String id = (String) p1;
 				String phase = (String) p2;
 				String detail = (String) p3;
 				// Phases other than "active" and "failed" are ignored. A null phase throws
 				// NullPointerException.
 				if (phase.equals("active")) {
-					ChatReplyStream replyStream = chatViewModel4.replyStream;
+					ChatReplyStream replyStream = controller.replyStream;
 					replyStream.markActive(id);
 				} else if (phase.equals("failed")) {
-					ChatReplyStream replyStream = chatViewModel4.replyStream;
+					ChatReplyStream replyStream = controller.replyStream;
 					replyStream.markFailed(id);
 				}
 				return value;
