@@ -190,7 +190,7 @@ class ConversationController(
     }
 
     /** Each reply starts without the previous reply's charts, outputs and spec reads. */
-    private fun resetReplyState() {
+    fun resetReplyState() {
         sendManager.apply {
             busy = false
             deckStarted = false

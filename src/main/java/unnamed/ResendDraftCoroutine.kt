@@ -61,16 +61,7 @@ class ResendDraftCoroutine(
 
         // Per-reply state is reset before ReplyState is posted, so the new reply starts without
         // earlier results.
-        viewModel.sendManager.apply {
-            busy = false
-            deckStarted = false
-            fileReady = false
-            chartsRendered = false
-            picturesRendered = false
-            toolResults.clear()
-            generatedCharts.clear()
-            imageNames.clear()
-        }
+        viewModel.resetReplyState()
         viewModel.chatState.post(
             ReplyState(conversationId, draft.turnId)
         )
