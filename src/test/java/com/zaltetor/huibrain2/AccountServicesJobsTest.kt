@@ -148,6 +148,8 @@ class AccountServicesJobsTest {
         AppDatabase.getInstance(context).knowledgeDocumentDao().insert(KnowledgeDocument(id, "银杏手册$id", "[]", "说明书", ""))
     }
 
+    private fun documentIds() = runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId }
+
     @Test
     fun importABackupOverThisPhonesDataAfterTheWarning() {
         val intent = fromSettings("换手机")
@@ -168,7 +170,7 @@ class AccountServicesJobsTest {
         waitFor { findText(ShadowDialog.getLatestDialog(), "知道了") != null }
         assertEquals("导入完成，请关闭小慧后重新打开。", alertMessage())
         assertTrue(findText(activity.window.decorView, "对话 0 条、知识 1 份、记忆 0 条，全部导入。") != null)
-        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+        assertEquals(listOf("d1"), documentIds())
     }
 
     @Test
@@ -199,7 +201,7 @@ class AccountServicesJobsTest {
         assertTrue(!File(context.filesDir, "migration_in_progress").exists())
         // the view model got the application of an earlier test (AndroidViewModelFactory keeps it statically) and opened the database on its files
         AppDatabase.closeAndClear()
-        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+        assertEquals(listOf("d1"), documentIds())
     }
 
     @Test
@@ -210,7 +212,7 @@ class AccountServicesJobsTest {
         val foreign = File(context.cacheDir, "foreign.db").apply { delete() }
         SQLiteDatabase.openOrCreateDatabase(foreign, null).use { it.execSQL("CREATE TABLE notes(text TEXT)"); it.version = 10 }
         assertEquals(DataMigration.ImportResult.Failed(DataMigration.FAIL_BROKEN), runBlocking { DataMigration.import(context, Uri.fromFile(foreign)) })
-        assertEquals(listOf("d1"), runBlocking { AppDatabase.getInstance(context).knowledgeDocumentDao().getAllForManagement() }.map { it.docId })
+        assertEquals(listOf("d1"), documentIds())
     }
 
     /** Asks the model (the relay stand-in) to call write_to_developer; returns the chat list once the card shows. */

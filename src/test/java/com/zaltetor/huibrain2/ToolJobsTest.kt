@@ -189,7 +189,7 @@ class ToolJobsTest {
         assertTrue(listed, listed.contains("查到 1 份成品（从新到旧）：") && listed.contains("$title.xlsx"))
         val sent = turn(a, """send_output {"file":"$title.xlsx"}""")
         assertTrue(sent, sent.contains("已把「$title.xlsx」发给用户"))
-        val id = kotlinx.coroutines.runBlocking { AppDatabase.getInstance(context).toolTraceDao().getRecentByTool("export_excel", 1) }.first().id
+        val id = runBlocking { AppDatabase.getInstance(context).toolTraceDao().getRecentByTool("export_excel", 1) }.first().id
         val source = turn(a, """get_output_source {"id":$id}""")
         assertTrue(source, source.contains("当时的表格数据全文如下") && source.contains("龙井"))
         val edited = turn(a, """edit_output {"id":$id,"edits":[{"old":"龙井","new":"碧螺春"}]}""")
