@@ -1204,8 +1204,8 @@ public final class MessageAdapter extends DifferListAdapter {
    }
 
    /**
-    * Finds the first non-user message with this turn id and notifies a single removal at its
-    * index. No match notifies nothing.
+    * Finds the first non-user message with this turn id and notifies a change at its index, so
+    * the row is bound again. No match notifies nothing.
     */
    public final void removeTurn(String turnId) {
       List messages = this.differ.readOnlyList;
@@ -1227,7 +1227,7 @@ public final class MessageAdapter extends DifferListAdapter {
       }
 
       if (index >= 0) {
-         this.notifyItemRangeRemoved(index, 1);
+         this.notifyItemChanged(index);
       }
    }
 

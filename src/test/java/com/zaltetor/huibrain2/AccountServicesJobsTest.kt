@@ -246,6 +246,26 @@ class AccountServicesJobsTest {
     }
 
     @Test
+    fun aLetterSentAboveLaterMessagesLeavesEachRowInItsPlace() {
+        val list = draftLetter("上面的信")
+        val main = list.context as MainActivity
+        waitFor { main.chatState is unnamed.IdleState }
+        val count = main.adapter.itemCount
+        main.findViewById<EditText>(R.id.inputEditText).setText("后来的一句话")
+        main.findViewById<View>(R.id.sendButton).performClick()
+        waitFor { main.chatState is unnamed.IdleState && main.adapter.itemCount == count + 2 }
+        // Every row laid out, without its time label.
+        fun rows(): List<String> { list.measure(0, 0); list.layout(0, 0, 1080, 20000); return texts(list).filter { it.isNotBlank() && !it.startsWith("20") } }
+        val later = rows().takeLast(2)
+        assertEquals("后来的一句话", later[0])
+        findHint(list, "工程师会把回复发到这个邮箱").setText("me@example.com")
+        clickText(list, "发送")
+        // Sent, or refused once the day's letters are used up: the card folds either way.
+        waitFor { rows().any { it.endsWith("邮件】· 上面的信") } }
+        assertEquals(later, rows().takeLast(2))
+    }
+
+    @Test
     fun aCancelledLetterIsRecordedAndFoldsAsNotSent() {
         val list = draftLetter("不发了")
         clickText(list, "取消")
