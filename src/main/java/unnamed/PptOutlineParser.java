@@ -872,7 +872,7 @@ public final class PptOutlineParser {
                 ChartSpec leadChart = (ChartSpec) charts.get(((Number) CollectionUtils.first(mainCharts)).intValue());
                 pages.add(new SlideSpec(LayoutKind.TEXT_PIC, sectionTitle, sectionBullets, null, null, punchline,
                         leadChart, null, null, 0, null, null, 0, null, null, false, null, 524184));
-            } else if (!sectionBullets.isEmpty()) {
+            } else if (!sectionBullets.isEmpty()) sectionText: {
                 if (isSummaryHeading(sectionTitle)) {
                     ArrayList members = new ArrayList<>(IterableUtils.collectionSizeOrDefault(sectionBullets));
                     for (Bullet b : sectionBullets) {
@@ -903,7 +903,7 @@ public final class PptOutlineParser {
                         }
                         pages.add(new SlideSpec(LayoutKind.TEAM, sectionTitle, null, null, null, punchline, null, null,
                                 null, 0, null, null, 0, shownMembers, null, false, null, 491484));
-                        continue;
+                        break sectionText;
                     }
                 }
                 if (isIgnoredHeading(sectionTitle)) {
@@ -916,11 +916,11 @@ public final class PptOutlineParser {
                     }
                     pages.add(new SlideSpec(LayoutKind.SUMMARY, sectionTitle, normalItems, null, null, punchline, null,
                             null, null, 0, groups, numbers, 0, null, null, false, null, 511960));
-                    continue;
+                    break sectionText;
                 }
                 List<ItemGroup> groups = buildSubgroups(sectionBullets);
                 boolean hasMultiItemGroup = false;
-                if (groups.size() >= 2 && !groups.isEmpty()) {
+                if (hasSubs && groups.size() == sectionBullets.stream().filter(b -> b.sub).count() && groups.size() >= 2 && !groups.isEmpty()) {
                     for (ItemGroup g : groups) {
                         if (g.items.size() > 1) { hasMultiItemGroup = true; break; }
                     }
@@ -1144,10 +1144,13 @@ public final class PptOutlineParser {
                             cIcon = null;
                         }
                         RegexMatchResult avMatch = avatarPattern.find(0, bulletContent);
+                        String avName = null;
                         if (avMatch != null) {
+                            String name = StringUtils.trim((String) avMatch.getGroups().get(2)).toString();
+                            avName = StringUtils.isBlank(name) ? null : name;
                             bulletContent = StringUtils.removeRange(bulletContent, avMatch.getRange()).toString();
                         }
-                        Bullet item = new Bullet(StringUtils.trim(bulletContent).toString(), null, cIcon, null, null, 108);
+                        Bullet item = new Bullet(StringUtils.trim(bulletContent).toString(), null, cIcon, avName, null, 76);
                         addEntry(item, inSection.value, (List) sectionContent.value, contentBullets);
                     }
                     else if (StringChecks.startsWith(raw, "", false)) {
