@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * This table holds one row only. Every DAO call defaults to SINGLETON_ID as its key.
  */
-@Entity(tableName = "memory_extraction_cursor")
+@Entity(tableName = "memory_extractions")
 data class MemoryExtractionCursor(
     @PrimaryKey
     val id: String = SINGLETON_ID,

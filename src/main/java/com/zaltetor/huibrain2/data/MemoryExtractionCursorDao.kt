@@ -7,7 +7,7 @@ import androidx.room.Query
 
 @Dao
 interface MemoryExtractionCursorDao {
-    @Query("SELECT * FROM memory_extraction_cursor WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM memory_extractions WHERE id = :id LIMIT 1")
     suspend fun get(id: String = MemoryExtractionCursor.SINGLETON_ID): MemoryExtractionCursor?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -15,7 +15,7 @@ interface MemoryExtractionCursorDao {
 
     @Query(
         """
-        INSERT OR REPLACE INTO memory_extraction_cursor
+        INSERT OR REPLACE INTO memory_extractions
             (id, lastSuccessCursor, lastSuccessAt, consecutiveFailures, lastFailureReason, updatedAt)
         VALUES (:id, :successCursor, :successAt, 0, NULL, :successAt)
         """
@@ -31,13 +31,13 @@ interface MemoryExtractionCursorDao {
 
     @Query(
         """
-        INSERT OR REPLACE INTO memory_extraction_cursor
+        INSERT OR REPLACE INTO memory_extractions
             (id, lastSuccessCursor, lastSuccessAt, consecutiveFailures, lastFailureReason, updatedAt)
         VALUES (
             :id,
-            COALESCE((SELECT lastSuccessCursor FROM memory_extraction_cursor WHERE id = :id), 0),
-            (SELECT lastSuccessAt FROM memory_extraction_cursor WHERE id = :id),
-            COALESCE((SELECT consecutiveFailures FROM memory_extraction_cursor WHERE id = :id), 0) + 1,
+            COALESCE((SELECT lastSuccessCursor FROM memory_extractions WHERE id = :id), 0),
+            (SELECT lastSuccessAt FROM memory_extractions WHERE id = :id),
+            COALESCE((SELECT consecutiveFailures FROM memory_extractions WHERE id = :id), 0) + 1,
             :reason,
             :failedAt
         )
