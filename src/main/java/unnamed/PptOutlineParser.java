@@ -810,7 +810,7 @@ public final class PptOutlineParser {
             boolean hasSubs = firstBullet != null && firstBullet.sub;
             if (!rendered && CoreUtils.equalsSafe(pageType, "") && hasSubs) {
                 List<ItemGroup> groups = buildSubgroups(sectionBullets);
-                boolean allValid = groups.size() == 2;
+                boolean allValid = groups.size() == 2 && sectionBullets.stream().filter(b -> b.sub).count() == 2;
                 if (allValid && !groups.isEmpty()) {
                     for (ItemGroup g : groups) {
                         if (g.items.size() < 2 || g.items.size() >= 6) { allValid = false; break; }
@@ -1121,7 +1121,7 @@ public final class PptOutlineParser {
 
                     // 全文最前的 # 标题 → 作为封面大标题
                     if (StringChecks.startsWith(raw, "# ", false)) {
-                        title = StringUtils.trim(StringUtils.removePrefix(raw, "# ")).toString();
+                        if (title.isEmpty()) title = StringUtils.trim(StringUtils.removePrefix(raw, "# ")).toString();
                     }
                     // ## 标题 → slide 分界线
                     else if (StringChecks.startsWith(raw, "## ", false)) {
