@@ -6,6 +6,4 @@ public final class LetterDraft {
     public String body;
     public String recipient;
     public boolean showError;
-    /** Set once the letter has gone out. */
-    public boolean dirty;
 }

@@ -296,11 +296,11 @@ public final class TaskRunner implements ClickHandler {
                 String str13 = (String) obj3;
                 LetterDraft letterState = (LetterDraft) obj;
                 boolean booleanValue = ((Boolean) arg).booleanValue();
-                // The edit entry for this key is dropped before the turn is removed. The dirty
-                // flag is only ever set here, never cleared.
+                // The edit entry for this key is dropped before the turn's row is bound again. An
+                // address the server refused shows the card's address error until the next send.
                 messageAdapter.editedLetters.remove(str13);
                 if (booleanValue) {
-                    letterState.dirty = true;
+                    letterState.showError = true;
                 }
                 messageAdapter.removeTurn(str13);
                 return unitValue;
