@@ -297,7 +297,8 @@ public final class TaskRunner implements ClickHandler {
                 LetterDraft letterState = (LetterDraft) obj;
                 boolean booleanValue = ((Boolean) arg).booleanValue();
                 // The edit entry for this key is dropped before the turn's row is bound again. An
-                // address the server refused shows the card's address error until the next send.
+                // address the server refused shows the card's address error until the address is
+                // edited or the letter is sent again.
                 messageAdapter.editedLetters.remove(str13);
                 if (booleanValue) {
                     letterState.showError = true;
