@@ -113,23 +113,14 @@ object DataMigration {
         }
     }
 
-    suspend fun inventory(context: Context): Inventory = withContext(Dispatchers.IO) {
+    /** strict（盘点导入的新库）时读不出就抛出，交给调用方还原原库；否则读不出的一项记 0 */
+    suspend fun inventory(context: Context, strict: Boolean = false): Inventory = withContext(Dispatchers.IO) {
         val db = AppDatabase.getInstance(context)
+        suspend fun count(read: suspend () -> Int): Int = if (strict) read() else runCatching { read() }.getOrDefault(0)
         Inventory(
-            chats = runCatching { db.chatEventDao().countAll() }.getOrDefault(0),
-            documents = runCatching { db.knowledgeDocumentDao().getCount() }.getOrDefault(0),
-            memories = runCatching { db.profileFactDao().getCount() }.getOrDefault(0),
-            bytes = dbFile(context).length()
-        )
-    }
-
-    /** 盘点导入的新库；读不出就抛出，交给调用方还原原库 */
-    private suspend fun strictInventory(context: Context): Inventory = withContext(Dispatchers.IO) {
-        val db = AppDatabase.getInstance(context)
-        Inventory(
-            chats = db.chatEventDao().countAll(),
-            documents = db.knowledgeDocumentDao().getCount(),
-            memories = db.profileFactDao().getCount(),
+            chats = count { db.chatEventDao().countAll() },
+            documents = count { db.knowledgeDocumentDao().getCount() },
+            memories = count { db.profileFactDao().getCount() },
             bytes = dbFile(context).length()
         )
     }
@@ -213,7 +204,7 @@ object DataMigration {
                 incoming.copyTo(db, overwrite = true)
                 // This opens the copied file through AppDatabase. An exception from here until Ok
                 // is returned restores the .bak file.
-                val inventory = strictInventory(context)
+                val inventory = inventory(context, strict = true)
                 clearScaffolding(context)
                 // The .bak file is deleted before the marker. A crash between the two leaves a
                 // marker with no .bak, and recovery then keeps the imported database and only
