@@ -94,7 +94,7 @@ class KnowledgeSearchRepository(
                 // With a document filter, the window widens until enough candidates for that
                 // document are found or the matches run out.
                 if (docId == null || ordered.size >= CHANNEL_CANDIDATE_LIMIT || ids.size < limit) break
-                limit += CHANNEL_CANDIDATE_LIMIT
+                limit *= 2
             }
             ordered.take(CHANNEL_CANDIDATE_LIMIT)
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
